@@ -1,0 +1,169 @@
+package com.qualadex.crn.activity;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.qualadex.crn.R;
+import com.qualadex.util.ActivityUtil;
+import com.qualadex.util.CommonUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * Full-screen image viewer. A bundled placeholder is shown first, then replaced by the image named
+ * in the "imageurl" extra if that loads.
+ */
+public class DisplayImage extends Activity{
+	private TouchView touchView;
+	private LinearLayout mylLayout;
+	private Bitmap bmp;
+	private int imgDisplayW,imgDisplayH;
+	private int imgW,imgH;
+	
+	/**
+	 * Downloads and shows the image. If the fetch or the decode gives no bitmap, a toast is shown
+	 * and the placeholder stays.
+	 */
+	private void getImageFromUrl(String urlStr){
+		Bitmap bitmap=null;
+		try {
+			bitmap=getImage(urlStr);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
+		}
+		if (bitmap!=null)
+			touchView.setImageBitmap(bitmap);
+		else
+			Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
+	}
+	
+	private Bitmap getImageBitmap(String imagePath) {
+		Bitmap bitmap = null;
+		if (StringUtils.isNotEmpty(imagePath)) {
+			String prefix = "file://";
+			boolean contains = imagePath.startsWith(prefix);
+			if (contains) {
+				imagePath = imagePath.replaceAll(prefix, "");
+			}
+			try {
+				File checkImg = new File(imagePath);
+				// If the path as given does not exist, it is retried URL-decoded, so an encoded
+				// path such as one containing "%20" can still resolve.
+				if (!checkImg.exists()) {
+					imagePath = URLDecoder.decode(imagePath, "UTF-8"); 
+					checkImg = new File(imagePath);
+				}
+				bitmap = CommonUtil.convertBitmap(checkImg);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return bitmap;
+	}
+	/**
+	 * Only a 200 response is decoded; any other status returns null. decodeByteArray also returns
+	 * null when the bytes are not an image.
+	 */
+	private Bitmap getImage(String urlpath) throws Exception {
+		URL url = new URL(urlpath);
+		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		conn.setRequestMethod("GET");
+		Bitmap bitmap = null;
+		if(conn.getResponseCode() == 200){
+			InputStream inputStream = conn.getInputStream();
+			byte []data = read2Byte(inputStream);
+			bitmap =BitmapFactory.decodeByteArray(data, 0, data.length);
+		}
+		
+		return bitmap;
+	}
+	/**
+	 * Buffers the whole stream in memory, 1024 bytes per read, until read returns -1.
+	 */
+	private byte[] read2Byte(InputStream inputStream) throws IOException{
+		ByteArrayOutputStream bout = new ByteArrayOutputStream();
+		byte []buffer = new byte[1024];
+		int len = 0;
+		while((len = inputStream.read(buffer)) != -1){
+			bout.write(buffer, 0,len);
+		}
+		byte []data = bout.toByteArray();
+		return data;
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ActivityUtil.setNoTitle(this);
+		this.setContentView(R.layout.display_image);
+		mylLayout=(LinearLayout) findViewById(R.id.mylinearlayout);
+		imgDisplayW=getWindowManager().getDefaultDisplay().getWidth();
+		imgDisplayH=getWindowManager().getDefaultDisplay().getHeight();
+		touchView=new TouchView(DisplayImage.this, imgDisplayW, imgDisplayH);
+		bmp=BitmapFactory.decodeResource(getResources(), R.drawable.empty_photo);
+		touchView.setImageBitmap(bmp);
+		imgW=bmp.getWidth();
+		imgH=bmp.getHeight();
+		int layout_w,layout_h,ww,hh;
+		if (imgW>imgDisplayW)
+			layout_w=imgDisplayW;
+		else
+			layout_w=imgW;
+		if (imgH>imgDisplayH)
+			layout_h=imgDisplayH;
+		else
+			layout_h=imgH;
+		if (imgW>=imgH){
+			if (layout_w==imgDisplayW)
+				hh=(int)((float)imgH*((float)imgDisplayW/(float)imgW));	
+		}else{
+			if (layout_h==imgDisplayH)
+				ww=(int)((float)imgW*((float)imgDisplayH/(float)imgH));
+		}
+		// The view always takes the full screen size, whatever the image's own size.
+		touchView.setLayoutParams(new LinearLayout.LayoutParams(imgDisplayW, imgDisplayH));
+		mylLayout.setGravity(Gravity.CENTER);
+		mylLayout.addView(touchView);
+		
+		String url = getIntent().getStringExtra("imageurl");
+		boolean flag = getIntent().getBooleanExtra("flag", false);
+		if (flag) {
+			getImageFromUrl(url);
+		} else {
+			touchView.setImageBitmap(getImageBitmap(url));
+		}
+	}
+	@Override
+	protected void onStop() {
+		// The null and isRecycled checks let both onStop and onDestroy run without recycling the
+		// placeholder twice.
+		if (bmp!=null&&!bmp.isRecycled()){
+			bmp.recycle();
+			bmp=null;
+			System.gc();
+		}
+		super.onStop();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (bmp!=null&&!bmp.isRecycled()){
+			bmp.recycle();
+			bmp=null;
+			System.gc();
+		}
+	}
+}

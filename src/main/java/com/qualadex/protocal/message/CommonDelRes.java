@@ -1,0 +1,25 @@
+package com.qualadex.protocal.message;
+
+import android.util.Log;
+
+import com.qualadex.protocal.BaseJsonResponseMsg;
+
+public class CommonDelRes extends BaseJsonResponseMsg {
+
+	public CommonDelRes() {
+		this.setMsgno(1);
+	}
+
+	@Override
+	public void init(String result) {
+		super.init(result);
+		Log.d("CommonDelRes", strResult);
+	}
+
+	@Override
+	public boolean isOK() {
+		// Success means a result code of exactly "1".
+		return resuldcode.equals("1");
+	}
+
+}

@@ -62,13 +62,6 @@ public class AppStart extends AppTestBase {
 		}
 	}
 
-	/** Waits until the screen's requests are answered and handled. */
-	private void idle(BaseActivity screen) {
-		settle();
-		waitFor("the answers of " + screen.getLocalClassName(), () -> !screen.isProgressBarShown());
-		settle();
-	}
-
 	private Activity open(Intent intent) throws Exception {
 		assertNotNull(intent);
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

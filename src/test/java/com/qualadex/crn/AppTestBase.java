@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qualadex.backend.Backend;
+import com.qualadex.crn.activity.BaseActivity;
 import com.qualadex.protocal.RequestMsg;
 import com.qualadex.util.ConstUtil;
 
@@ -104,6 +105,13 @@ public abstract class AppTestBase {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits until the screen's requests are answered and handled. */
+	public static void idle(BaseActivity screen) {
+		settle();
+		waitFor("the answers of " + screen.getLocalClassName(), () -> !screen.isProgressBarShown());
+		settle();
 	}
 
 	protected <T extends Activity> T start(Class<T> type) {

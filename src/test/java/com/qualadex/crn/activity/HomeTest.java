@@ -148,7 +148,7 @@ public class HomeTest extends AppTestBase {
 		tab(R.id.three_txt);
 		search("G42");
 		assertEquals("G42", last("GETGAOSULIST").get("keywords"));
-		assertEquals(3, main.dataLayout3.getChildCount());
+		assertEquals(4, main.dataLayout3.getChildCount());
 		assertEquals("G4211", texts(main.dataLayout3.getChildAt(1)).get(0));
 		search("无此高速");
 		assertEquals(Arrays.asList("当前没有您要搜索的相关高速路况信息！"), texts(main.dataLayout3));

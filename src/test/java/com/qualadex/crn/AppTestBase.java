@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.qualadex.backend.Backend;
 import com.qualadex.crn.activity.BaseActivity;
+import com.qualadex.crn.user.GlobalUserInfo;
 import com.qualadex.protocal.RequestMsg;
 import com.qualadex.util.ConstUtil;
 
@@ -68,6 +69,8 @@ public abstract class AppTestBase {
 
 	protected void setImei(String imei) {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
+		// as SplashScreen does at the start
+		GlobalUserInfo.getUserinfo_().setUserId(imei);
 		RequestMsg.uid = null;
 	}
 

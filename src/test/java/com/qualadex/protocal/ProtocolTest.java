@@ -5,22 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.qualadex.crn.AppTestBase;
-import com.qualadex.crn.user.GlobalUserInfo;
 import com.qualadex.protocal.message.LoginReq;
 import com.qualadex.protocal.message.LoginRes;
 import com.qualadex.protocal.message.UtilityReq;
 import com.qualadex.util.ConstUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** The request URL and how DefMsgHandler turns each kind of reply into the response's state. */
 public class ProtocolTest extends AppTestBase {
-
-	@Before
-	public void identify() {
-		GlobalUserInfo.getUserinfo_().setUserId(IMEI);
-	}
 
 	@Test
 	public void urlHoldsActionKeyImeiThenEncodedParameters() {

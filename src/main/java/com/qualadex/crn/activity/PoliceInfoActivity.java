@@ -305,11 +305,11 @@ public class PoliceInfoActivity extends BaseActivity {
 			// Any value other than "0" shows the reminder text and turns a date red.
 			if (!GlobalUserInfo.vehicleNJMsg.equals("0")) {
 				nianjiantixingTxt.setVisibility(View.VISIBLE);
-				driverdetail_nextnianshentime.setTextColor(Color.RED);
+				cardetail_nextnianshentime.setTextColor(Color.RED);
 			}
 			if (!GlobalUserInfo.driverIDNJMsg.equals("0")) {
 				nianjiantixingTxt.setVisibility(View.VISIBLE);
-				cardetail_nextnianshentime.setTextColor(Color.RED);
+				driverdetail_nextnianshentime.setTextColor(Color.RED);
 			}
 		}
 	}

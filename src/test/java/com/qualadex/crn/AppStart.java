@@ -1,6 +1,5 @@
 package com.qualadex.crn;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +16,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -60,12 +58,6 @@ public class AppStart extends AppTestBase {
 			idle(next);
 			show(next);
 		}
-	}
-
-	private Activity open(Intent intent) throws Exception {
-		assertNotNull(intent);
-		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private void show(Activity activity) throws Exception {

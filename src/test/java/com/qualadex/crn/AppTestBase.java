@@ -26,6 +26,7 @@ import com.qualadex.util.ConstUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -91,6 +92,18 @@ public abstract class AppTestBase {
 		fail("timed out waiting for " + what);
 	}
 
+	protected Map<String, String> lastRequest() {
+		return backend.requests.get(backend.requests.size() - 1);
+	}
+
+	protected int count(String action) {
+		int n = 0;
+		for (int i = 0; i < backend.requests.size(); i++) {
+			n += action.equals(backend.requests.get(i).get("action")) ? 1 : 0;
+		}
+		return n;
+	}
+
 	/** Waits for the backend to answer its next request and the app to handle the answer. */
 	protected void waitForRequests(int count) {
 		waitFor(count + " requests", () -> backend.requests.size() >= count);
@@ -129,7 +142,18 @@ public abstract class AppTestBase {
 		if (!expected.getName().equals(intent.getComponent().getClassName())) {
 			fail("expected " + expected.getSimpleName() + " but got " + intent.getComponent().getClassName());
 		}
-		return (T) Robolectric.buildActivity(expected, intent).setup().get();
+		return (T) open(intent);
+	}
+
+	/** Starts the activity that the intent names, as the system would. */
+	public static Activity open(Intent intent) {
+		assertNotNull(intent);
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** A horizontal fling across the screen: to the left with a negative dx. */

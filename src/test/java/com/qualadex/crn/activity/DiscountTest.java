@@ -43,7 +43,7 @@ public class DiscountTest extends AppTestBase {
 		types.dataLayout1.getChildAt(0).findViewById(R.id.item_ly2).performClick();
 		DiscountListActivity list = follow(types, DiscountListActivity.class);
 		idle(list);
-		assertEquals("t2", backend.requests.get(backend.requests.size() - 1).get("guidid"));
+		assertEquals("t2", lastRequest().get("guidid"));
 		assertTrue(texts(list).contains("洗车优惠"));
 		assertEquals(Arrays.asList("精洗车辆八折"), texts(list.dataLayout1));
 	}
@@ -71,7 +71,7 @@ public class DiscountTest extends AppTestBase {
 		assertEquals(R.drawable.baoming1, shadowOf(detail.right_menu.getBackground()).getCreatedFromResId());
 		detail.right_menu.performClick();
 		idle(detail);
-		assertEquals("DISCOUNTREGISTER", backend.requests.get(backend.requests.size() - 1).get("action"));
+		assertEquals("DISCOUNTREGISTER", lastRequest().get("action"));
 		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
 		DiscountDetailActivity registration = follow(detail, DiscountDetailActivity.class);
 		idle(registration);

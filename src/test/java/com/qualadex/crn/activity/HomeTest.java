@@ -42,14 +42,6 @@ public class HomeTest extends AppTestBase {
 		throw new AssertionError("no " + action + " in " + backend.requests);
 	}
 
-	private int count(String action) {
-		int n = 0;
-		for (Map<String, String> request : backend.requests) {
-			n += action.equals(request.get("action")) ? 1 : 0;
-		}
-		return n;
-	}
-
 	private void search(String keywords) {
 		((TextView) main.findViewById(R.id.search_input_exchange)).setText(keywords);
 		main.findViewById(R.id.search_btn).performClick();

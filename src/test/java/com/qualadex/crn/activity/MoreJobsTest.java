@@ -43,21 +43,18 @@ import org.robolectric.shadows.ShadowToast;
 /** J17 menu, J18 update, J19 help, J20 quit, J21 server and network errors, J22 viewer, J23 sorter, J24. */
 public class MoreJobsTest extends AppTestBase {
 
-	private MainActivity home() throws Exception {
+	/** MainActivity checks for an update once a process; this sets whether that has happened. */
+	private static void autoCheckDone(boolean done) throws Exception {
 		Field checked = MainActivity.class.getDeclaredField("hasAutoCheckUpdated");
 		checked.setAccessible(true);
-		checked.set(null, true);
+		checked.set(null, done);
+	}
+
+	private MainActivity home() throws Exception {
+		autoCheckDone(true);
 		MainActivity main = start(MainActivity.class);
 		idle(main);
 		return main;
-	}
-
-	private int count(String action) {
-		int n = 0;
-		for (int i = 0; i < backend.requests.size(); i++) {
-			n += action.equals(backend.requests.get(i).get("action")) ? 1 : 0;
-		}
-		return n;
 	}
 
 	private void click(AlertDialog dialog, int button) {
@@ -83,7 +80,7 @@ public class MoreJobsTest extends AppTestBase {
 
 		shadowOf(main).clickMenuItem(10007);
 		idle(main);
-		assertEquals("1.0", backend.requests.get(backend.requests.size() - 1).get("version"));
+		assertEquals("1.0", lastRequest().get("version"));
 		assertEquals("【版本更新】", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
@@ -129,9 +126,7 @@ public class MoreJobsTest extends AppTestBase {
 
 	@Test
 	public void theAutomaticCheckRunsOnceAfterTheFirstRoadState() throws Exception {
-		Field checked = MainActivity.class.getDeclaredField("hasAutoCheckUpdated");
-		checked.setAccessible(true);
-		checked.set(null, false);
+		autoCheckDone(false);
 		idle(start(MainActivity.class));
 		assertEquals(1, count("GetVersion"));
 		assertEquals("GETROADSTATELIST", backend.requests.get(0).get("action"));

@@ -29,10 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J12 police info, J13 how-to, J14 no-parking roads, J15 my info. */
 public class PoliceTest extends AppTestBase {
 
-	private Map<String, String> lastRequest() {
-		return backend.requests.get(backend.requests.size() - 1);
-	}
-
 	private String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}

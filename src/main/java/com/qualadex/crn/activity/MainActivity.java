@@ -267,6 +267,7 @@ public class MainActivity extends BaseActivity {
 		}
 		tabIndex = 0;
 		search_textView.setText("");
+		keyStr = "";
 		changeVis(View.VISIBLE, View.GONE, View.GONE);
 		configTextColor(Color.WHITE, Color.parseColor("#17b18c"),
 				Color.parseColor("#17b18c"));
@@ -286,6 +287,7 @@ public class MainActivity extends BaseActivity {
 		}
 		tabIndex = 1;
 		search_textView.setText("");
+		keyStr = "";
 		changeVis(View.GONE, View.VISIBLE, View.GONE);
 		configTextColor(Color.parseColor("#17b18c"), Color.WHITE,
 				Color.parseColor("#17b18c"));
@@ -304,6 +306,7 @@ public class MainActivity extends BaseActivity {
 		}
 		tabIndex = 2;
 		search_textView.setText("");
+		keyStr = "";
 		changeVis(View.GONE, View.GONE, View.VISIBLE);
 		configTextColor(Color.parseColor("#17b18c"), Color.parseColor("#17b18c"),
 				Color.WHITE);
@@ -417,6 +420,7 @@ public class MainActivity extends BaseActivity {
 							refreshGZList();
 						} else if (tabIndex == 2) {// 高速路况
 							dataLayout3.removeAllViews();
+							pageIndexHW = 1;
 							getmHandler().sendEmptyMessage(GETHWRSLIST_MSGNO);
 						}
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -146,6 +146,26 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void aSearchWordEndsWithItsTabAndAHighwaySearchStartsAtPageOne() {
+		search("长江路");
+		main.findViewById(R.id.refresh_data).performClick();
+		idle(main);
+		assertEquals(4, main.dataLayout.getChildCount());
+
+		tab(R.id.three_txt);
+		PullToRefreshScrollView list = (PullToRefreshScrollView) main.findViewById(R.id.pull_hw_refresh_list);
+		list.getRefreshableView().scrollTo(0, list.getRefreshableView().getChildAt(0).getHeight());
+		drag(list, -200);
+		idle(main);
+		search("G42");
+		assertEquals("1", last("GETGAOSULIST").get("pageindex"));
+		assertEquals(4, main.dataLayout3.getChildCount());
+
+		tab(R.id.one_txt);
+		assertEquals(4, main.dataLayout.getChildCount());
+	}
+
+	@Test
 	public void tabsSwitchBySwipeAndTheRefreshIconReloads() {
 		TextView one = (TextView) main.findViewById(R.id.one_txt), two = (TextView) main.findViewById(R.id.two_txt);
 		assertEquals(Color.WHITE, one.getCurrentTextColor());

@@ -53,6 +53,13 @@ public class HomeTest extends AppTestBase {
 		idle(main);
 	}
 
+	private void footerPull(PullToRefreshScrollView list) {
+		ScrollView scroll = list.getRefreshableView();
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		drag(list, -200);
+		idle(main);
+	}
+
 	private int background(View view) {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
@@ -115,17 +122,12 @@ public class HomeTest extends AppTestBase {
 		assertEquals(15, main.dataLayout3.getChildCount());
 
 		PullToRefreshScrollView list = (PullToRefreshScrollView) main.findViewById(R.id.pull_hw_refresh_list);
-		ScrollView scroll = list.getRefreshableView();
-		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-		drag(list, -200);
-		idle(main);
+		footerPull(list);
 		assertEquals("2", last("GETGAOSULIST").get("pageindex"));
 		assertEquals(17, main.dataLayout3.getChildCount());
 
 		int requests = backend.requests.size();
-		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-		drag(list, -200);
-		idle(main);
+		footerPull(list);
 		assertEquals("已到达最后一页.", ShadowToast.getTextOfLatestToast());
 		assertEquals(requests, backend.requests.size());
 
@@ -153,10 +155,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals(4, main.dataLayout.getChildCount());
 
 		tab(R.id.three_txt);
-		PullToRefreshScrollView list = (PullToRefreshScrollView) main.findViewById(R.id.pull_hw_refresh_list);
-		list.getRefreshableView().scrollTo(0, list.getRefreshableView().getChildAt(0).getHeight());
-		drag(list, -200);
-		idle(main);
+		footerPull((PullToRefreshScrollView) main.findViewById(R.id.pull_hw_refresh_list));
 		search("G42");
 		assertEquals("1", last("GETGAOSULIST").get("pageindex"));
 		assertEquals(4, main.dataLayout3.getChildCount());

@@ -238,6 +238,10 @@ public abstract class BaseActivity extends Activity implements BaseInterface {
 					UpdateAppRes response = new UpdateAppRes();
 					sendHttpMsg(request, response);
 					return;
+				} else if(msg.what == MSG_DOWN_FAILED_MAIN){
+					pBar.cancel();
+					Toast.makeText(BaseActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				initHandler(msg);
 			}
@@ -395,6 +399,7 @@ public abstract class BaseActivity extends Activity implements BaseInterface {
 	protected void onDestroy() {
 		//如果main_activity非正常退出，那么loding页面是没有关的，在这里手动关闭下
 		hideProgressBar();
+		unregisterReceiver(mFinishReceiver);
 		super.onDestroy();
 	}
 
@@ -587,7 +592,7 @@ public abstract class BaseActivity extends Activity implements BaseInterface {
 				try {
 					HttpResponse response = client.execute(get);
 					HttpEntity entity = response.getEntity();
-					Log.isLoggable("DownTag", (int) entity.getContentLength());
+					Log.d("DownTag", String.valueOf(entity.getContentLength()));
 					InputStream is = entity.getContent();
 					if (is == null) {
 						throw new RuntimeException("isStream is null");
@@ -654,7 +659,7 @@ public abstract class BaseActivity extends Activity implements BaseInterface {
 		startActivity(intent);
 	}
 
-	private boolean isUpdateOfThisApp(File apkFile) {
+	protected boolean isUpdateOfThisApp(File apkFile) {
 		PackageManager pm = getPackageManager();
 		PackageInfo archive = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
 		if (archive == null || !getPackageName().equals(archive.packageName)) {

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity{
 		//启动时读取应用程序变量
 		SharedPreferences  shareDate =  getSharedPreferences(GlobalUserInfo.getUserinfo_().getUserId()+"=GUE_PWD",
 				MODE_PRIVATE);
-		boolean is = shareDate.getBoolean("shareDate",false);
+		boolean is = shareDate.getBoolean("ISQUITAPP",false);
 		Log.d("ISQUITAPP", is+"");
 		//先默认值false
 		shareDate.edit().putBoolean("ISQUITAPP", false).commit();
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity{
 		case MSG_DOWN_FAILED:
 			Toast.makeText(LoginActivity.this, "下载失败",
 					Toast.LENGTH_SHORT).show();
-			dialog.hide();
+			pBar.cancel();
 			loginApp();
 			break;
 		case 135170:
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity{
 				
 				boolean result = false;
 				String urlEdit = url;
-				if(!urlEdit.startsWith("http://")) {//若URL不以“http://”开头
+				if(!urlEdit.startsWith("http://") && !urlEdit.startsWith("https://")) {//若URL不以“http://”或“https://”开头
 			         urlEdit = "http://" + urlEdit; //在URL前加上“http://”
 			      }
 				
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity{
 					long length = entity.getContentLength();
 					InputStream is = entity.getContent();
 					String DownTag ="DownTag";
-					Log.isLoggable(DownTag, (int)length);
+					Log.d(DownTag, String.valueOf(length));
 					if (is == null) {
 						throw new RuntimeException("isStream is null");
 					}
@@ -274,9 +274,14 @@ public class LoginActivity extends BaseActivity{
 
 	@Override
 	protected void installNewApk() {
+		File apkFile = new File(Environment.getExternalStorageDirectory(), newAppName);
+		if (!isUpdateOfThisApp(apkFile)) {
+			apkFile.delete();
+			Toast.makeText(LoginActivity.this, "安装包校验失败，请重新下载", Toast.LENGTH_LONG).show();
+			return;
+		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(Environment
-				.getExternalStorageDirectory(), newAppName)),
+		intent.setDataAndType(Uri.fromFile(apkFile),
 				"application/vnd.android.package-archive");
 		startActivity(intent);
 

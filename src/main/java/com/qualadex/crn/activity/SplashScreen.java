@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.qualadex.crn.R;
 import com.qualadex.crn.user.GlobalUserInfo;
@@ -144,7 +145,9 @@ public class SplashScreen extends Activity {
                             	
                         		Intent in = new Intent(SplashScreen.this,MainActivity.class);
                         		startActivity(in);
-                            } 
+                            } else { // 请求失败：提示原因后关闭
+                            	Toast.makeText(SplashScreen.this, response.getErrInfo() != null ? response.getErrInfo() : response.getDescription(), Toast.LENGTH_LONG).show();
+                            }
                         }
                         finish(); 
                     } 

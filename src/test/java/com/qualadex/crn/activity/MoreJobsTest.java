@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -37,6 +38,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +109,35 @@ public class MoreJobsTest extends AppTestBase {
 		main.installNewApk();
 		assertEquals("安装包校验失败，请重新下载", ShadowToast.getTextOfLatestToast());
 		assertFalse(apk.exists());
+
+		ShadowToast.reset();
+		LoginActivity login = start(LoginActivity.class);
+		File loginApk = new File(Environment.getExternalStorageDirectory(), "示例业务管理系统.apk");
+		Files.copy(new File("target/resources.ap_").toPath(), loginApk.toPath());
+		shadowOf(app.getPackageManager()).setPackageArchiveInfo(loginApk.getAbsolutePath(), archive("android"));
+		login.installNewApk();
+		assertEquals("安装包校验失败，请重新下载", ShadowToast.getTextOfLatestToast());
+		assertFalse(loginApk.exists());
+	}
+
+	@Test
+	public void aFailedDownloadClosesItsProgressAndSaysSo() throws Exception {
+		MainActivity main = home();
+		shadowOf(main).clickMenuItem(10007);
+		idle(main);
+		backend.stop();
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor("the failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(progress.isShowing());
+
+		LoginActivity login = start(LoginActivity.class);
+		idle(login);
+		ShadowToast.reset();
+		login.downAppFile(backend.url() + "download/crn.apk");
+		progress = ShadowDialog.getLatestDialog();
+		waitFor("the failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(progress.isShowing());
 	}
 
 	private static PackageInfo archive(String packageName) {

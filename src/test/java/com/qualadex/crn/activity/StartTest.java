@@ -13,6 +13,7 @@ import com.qualadex.crn.R;
 import com.qualadex.crn.user.GlobalUserInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J1 start, J2 guide, J3 login. */
 public class StartTest extends AppTestBase {
@@ -46,12 +47,13 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void withTheBackendDownTheSplashClosesWithoutHome() {
+	public void withTheBackendDownTheSplashSaysWhyAndClosesWithoutHome() {
 		notFirstRun();
 		backend.stop();
 		SplashScreen splash = start(SplashScreen.class);
 		waitFor("splash to close", splash::isFinishing);
 		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertEquals("请求超时，请检查连接网络是否正常，或稍后再试...", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -76,6 +78,6 @@ public class StartTest extends AppTestBase {
 		LoginActivity login = start(LoginActivity.class);
 		waitForRequests(1);
 		assertEquals("GETCONFIG", backend.requests.get(0).get("action"));
-		follow(login, MainActivity.class);
+		idle(follow(login, MainActivity.class));
 	}
 }

@@ -3,6 +3,7 @@ package com.qualadex.crn.activity;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -34,21 +35,29 @@ public class DisplayImage extends Activity{
 	private int imgW,imgH;
 	
 	/**
-	 * Downloads and shows the image. If the fetch or the decode gives no bitmap, a toast is shown
-	 * and the placeholder stays.
+	 * Downloads the image on its own thread and shows it. If the fetch or the decode gives no
+	 * bitmap, a toast is shown and the placeholder stays.
 	 */
-	private void getImageFromUrl(String urlStr){
-		Bitmap bitmap=null;
-		try {
-			bitmap=getImage(urlStr);
-		} catch (Exception e) {
-			e.printStackTrace();
-			Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
-		}
-		if (bitmap!=null)
-			touchView.setImageBitmap(bitmap);
-		else
-			Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
+	private void getImageFromUrl(final String urlStr){
+		new Thread() {
+			public void run() {
+				Bitmap bitmap=null;
+				try {
+					bitmap=getImage(urlStr);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				final Bitmap loaded=bitmap;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (loaded!=null)
+							touchView.setImageBitmap(loaded);
+						else
+							Toast.makeText(DisplayImage.this, "获取图片失败", Toast.LENGTH_SHORT).show();
+					}
+				});
+			}
+		}.start();
 	}
 	
 	private Bitmap getImageBitmap(String imagePath) {
@@ -86,9 +95,10 @@ public class DisplayImage extends Activity{
 		if(conn.getResponseCode() == 200){
 			InputStream inputStream = conn.getInputStream();
 			byte []data = read2Byte(inputStream);
+			inputStream.close();
 			bitmap =BitmapFactory.decodeByteArray(data, 0, data.length);
 		}
-		
+		conn.disconnect();
 		return bitmap;
 	}
 	/**
@@ -143,14 +153,17 @@ public class DisplayImage extends Activity{
 		if (flag) {
 			getImageFromUrl(url);
 		} else {
-			touchView.setImageBitmap(getImageBitmap(url));
+			Bitmap local=getImageBitmap(url);
+			if (local!=null)
+				touchView.setImageBitmap(local);
 		}
 	}
 	@Override
 	protected void onStop() {
-		// The null and isRecycled checks let both onStop and onDestroy run without recycling the
-		// placeholder twice.
-		if (bmp!=null&&!bmp.isRecycled()){
+		// The placeholder is recycled here only once an image has replaced it, as the view draws it
+		// again on return; else onDestroy releases it. The null and isRecycled checks let both run
+		// without recycling it twice.
+		if (bmp!=null&&!bmp.isRecycled()&&((BitmapDrawable) touchView.getDrawable()).getBitmap()!=bmp){
 			bmp.recycle();
 			bmp=null;
 			System.gc();

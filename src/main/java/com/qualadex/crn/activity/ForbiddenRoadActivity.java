@@ -55,6 +55,11 @@ public class ForbiddenRoadActivity extends BaseActivity {
 		initLocation();
 		mLocClient.start();
 	}
+	@Override
+	protected void onDestroy() {
+		mLocClient.stop();
+		super.onDestroy();
+	}
 	private void initLocation() {
         mLocClient = new LocationClient(this);
         // The client stops after the first non-null fix, so location triggers only one automatic
@@ -169,23 +174,26 @@ public class ForbiddenRoadActivity extends BaseActivity {
 		case GETForbiddenRoad_MSGNO:
 			showProgressBar();
 			UtilityReq req = new UtilityReq("GETFORBIDROAD");
-			req.put("lat", "32.101743");
-			req.put("lon", "118.779139");
+			// Before the first fix the built-in spot stands in for the location.
+			req.put("lat", locData != null ? locData.latitude + "" : "32.101743");
+			req.put("lon", locData != null ? locData.longitude + "" : "118.779139");
 			// An empty search box sends an empty keywords value, not a missing one.
 			req.put("keywords", search_textView.getText().toString());
 			req.put("cityid", "320100");
 			GetForbiddenRoadRes res = new GetForbiddenRoadRes();
 			sendHttpMsg(req, res);
-			
+			break;
 		case 4501:
 			hideProgressBar();
 			if (msg.obj instanceof GetForbiddenRoadRes) {
 				GetForbiddenRoadRes res1 = (GetForbiddenRoadRes) msg.obj;
-				// Only an OK response replaces the list and ends the pull refresh.
+				// Only an OK response replaces the list; any response ends the pull refresh.
 				if (res1.isOK()) {
 					// 得到列表。
 					ArrayList<ForbiddenRoad> rsList = res1.getFRList();
 					refreshRSList(rsList);
+					pull_refresh_rs_list.onRefreshComplete();
+				} else {
 					pull_refresh_rs_list.onRefreshComplete();
 				}
 			}

@@ -90,6 +90,7 @@ public class HowtoPoliceInfoActivity extends BaseActivity {
 				}
 			}
 			sendHttpMsg(req, res);
+			break;
 		case 274433:
 			hideProgressBar();
 			if (msg.obj instanceof GetPoliceInfoRes) {

@@ -356,11 +356,12 @@ public class MainActivity extends BaseActivity {
 		pull_refresh_rs_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				if (pull_refresh_rs_list.isHeaderPull()) {
+				if (pull_refresh_rs_list.isHeaderPull() && locData != null) {
 					getmHandler().sendEmptyMessage(GETRSLIST_MSGNO);
 				} else {
 					// The road-state list is not paged, so a footer pull only ends the refresh
-					// animation.
+					// animation; so does a header pull before the first fix, whose callback sends
+					// the request.
 					pull_refresh_rs_list.onRefreshComplete();
 				}
 			}
@@ -479,9 +480,8 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public void initHandler(Message msg) {
-		// Each request case falls through into its response case. For the empty request message,
-		// msg.obj is null, so the instanceof check skips the response handling. Real responses
-		// arrive under the response message numbers.
+		// Each request case shows the progress bar and sends the request. The response arrives
+		// under its response message number, whose case hides the bar again.
 		switch (msg.what) {
 		case GETRSLIST_MSGNO:// 实时交通道路状态
 			showProgressBar();
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity {
 			req0.put("cityid", "320100");// 设置默认城市为“南京市”
 			GetRSRes res0 = new GetRSRes();
 			sendHttpMsg(req0, res0);
-			// falls through
+			break;
 
 		case 4353:// 道路状态返回
 			hideProgressBar();
@@ -507,6 +507,8 @@ public class MainActivity extends BaseActivity {
 						// 自动检测更新
 						getmHandler().sendEmptyMessage(33554433);
 					}
+				} else {
+					pull_refresh_rs_list.onRefreshComplete();
 				}
 			}
 			break;
@@ -517,7 +519,7 @@ public class MainActivity extends BaseActivity {
 			req2.put("keywords", this.search_textView.getText().toString());
 			GetGuanzhiRes res2 = new GetGuanzhiRes();
 			sendHttpMsg(req2, res2);
-			// falls through
+			break;
 		case 4354:// 管制信息返回
 			hideProgressBar();
 			if (msg.obj instanceof GetGuanzhiRes) {
@@ -525,6 +527,8 @@ public class MainActivity extends BaseActivity {
 				if (res3.isOK()) {
 					gzList = res3.getGZList();
 					refreshGZList();
+					pull_refresh_gz_list.onRefreshComplete();
+				} else {
 					pull_refresh_gz_list.onRefreshComplete();
 				}
 			}
@@ -537,7 +541,7 @@ public class MainActivity extends BaseActivity {
 			req4.put("keywords", this.search_textView.getText().toString());
 			GetHWRSListRes res4 = new GetHWRSListRes();
 			sendHttpMsg(req4, res4);
-			// falls through
+			break;
 
 		case 16385:// 高速路况返回
 			hideProgressBar();
@@ -553,6 +557,8 @@ public class MainActivity extends BaseActivity {
 						hasMore3 = true;
 					}
 					refreshHWRSList(rsList);
+					pull_refresh_hw_list.onRefreshComplete();
+				} else {
 					pull_refresh_hw_list.onRefreshComplete();
 				}
 			}
@@ -759,6 +765,7 @@ public class MainActivity extends BaseActivity {
 			application.mBMapMan.destroy();
 			application.mBMapMan = null;
 		}
+		mLocClient.stop();
 
 		super.onDestroy();
 

@@ -189,6 +189,8 @@ public class PersonInfoActivity extends BaseActivity {
 				if (add.isOK()) {
 					Toast.makeText(PersonInfoActivity.this, "修改成功",
 							Toast.LENGTH_SHORT).show();
+					// 重新读取已保存的信息，作为下次比较的依据
+					getmHandler().sendEmptyMessage(GETPERSONINFO_MSGNO);
 				}
 			}
 

@@ -223,14 +223,13 @@ public class PoliceInfoActivity extends BaseActivity {
 	@Override
 	public void initHandler(Message msg) {
 		switch (msg.what) {
-		// No break here: after the request is sent, control falls into the next case. That case
-		// hides the bar and acts only if msg.obj is a GetViolateListRes.
+		// The request shows the bar until the response case hides it.
 		case GETPIINFO_MSGNO:
 			showProgressBar();
 			UtilityReq req = new UtilityReq("GETPOLICEINFO");
 			GetViolateListRes res = new GetViolateListRes();
 			sendHttpMsg(req, res);
-			// falls through
+			break;
 		case 73729:
 			hideProgressBar();
 			if (msg.obj instanceof GetViolateListRes) {

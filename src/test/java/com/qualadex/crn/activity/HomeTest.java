@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -77,6 +79,14 @@ public class HomeTest extends AppTestBase {
 		View slow = main.dataLayout.getChildAt(1);
 		assertEquals(main.getResources().getColor(R.color.yellow), background(slow.findViewById(R.id.rs_item_roadstate)));
 		assertEquals("未知", texts(main.dataLayout.getChildAt(3)).get(3));
+
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		MainActivity unfixed = start(MainActivity.class);
+		int before = count("GETROADSTATELIST");
+		drag(unfixed.findViewById(R.id.pull_rs_refresh_list), 200);
+		idle(unfixed);
+		assertEquals(before, count("GETROADSTATELIST"));
 	}
 
 	@Test
@@ -176,7 +186,14 @@ public class HomeTest extends AppTestBase {
 		assertEquals(Color.parseColor("#17b18c"), one.getCurrentTextColor());
 
 		int before = count("GETGUANZHILIST");
-		main.findViewById(R.id.refresh_data).performClick();
+		synchronized (backend) {
+			main.findViewById(R.id.refresh_data).performClick();
+			settle();
+			// while the answer is awaited the bar shows and another tab waits
+			assertTrue(main.isProgressBarShown());
+			main.findViewById(R.id.three_txt).performClick();
+			assertEquals(View.VISIBLE, main.gz_list_layout.getVisibility());
+		}
 		idle(main);
 		assertEquals(before + 1, count("GETGUANZHILIST"));
 

@@ -37,6 +37,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -204,10 +205,13 @@ public class MoreJobsTest extends AppTestBase {
 		assertFalse(me.isProgressBarShown());
 	}
 
-	private ImageView viewer(String url, boolean flag) {
-		DisplayImage display = Robolectric.buildActivity(DisplayImage.class,
-				new Intent(app, DisplayImage.class).putExtra("imageurl", url).putExtra("flag", flag)).setup().get();
-		return (ImageView) ((LinearLayout) display.findViewById(R.id.mylinearlayout)).getChildAt(0);
+	private ActivityController<DisplayImage> viewer(String url, boolean flag) {
+		return Robolectric.buildActivity(DisplayImage.class,
+				new Intent(app, DisplayImage.class).putExtra("imageurl", url).putExtra("flag", flag)).setup();
+	}
+
+	private ImageView image(ActivityController<DisplayImage> viewer) {
+		return (ImageView) ((LinearLayout) viewer.get().findViewById(R.id.mylinearlayout)).getChildAt(0);
 	}
 
 	private int shownWidth(ImageView view) {
@@ -216,18 +220,21 @@ public class MoreJobsTest extends AppTestBase {
 
 	@Test
 	public void theImageViewerLoadsFromAnAddressOrAFileAndKeepsThePlaceholderOnFailure() throws Exception {
-		assertEquals(64, shownWidth(viewer(backend.url() + "images/discount_1.png", true)));
+		ImageView loaded = image(viewer(backend.url() + "images/discount_1.png", true));
+		waitFor("the image", () -> shownWidth(loaded) == 64);
 
-		ImageView failed = viewer(backend.url() + "images/missing.png", true);
-		assertEquals("获取图片失败", ShadowToast.getTextOfLatestToast());
-		assertEquals(200, shownWidth(failed));
+		ActivityController<DisplayImage> left = viewer(backend.url() + "images/missing.png", true);
+		waitFor("the failure", () -> "获取图片失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(200, shownWidth(image(left)));
+		left.pause().stop().restart().start().resume();
+		assertFalse(((BitmapDrawable) image(left).getDrawable()).getBitmap().isRecycled());
 
 		File file = new File(app.getCacheDir(), "photo.png");
 		Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		ImageView fromFile = viewer("file://" + file.getPath(), false);
+		ImageView fromFile = image(viewer("file://" + file.getPath(), false));
 		assertEquals(30, shownWidth(fromFile));
 
 		long t = SystemClock.uptimeMillis();

@@ -37,7 +37,14 @@ public class PoliceTest extends AppTestBase {
 	public void policeInfoShowsTheRecordAndTheInspectionTab() {
 		GlobalUserInfo.vehicleNJMsg = "您的车辆将于2027-01-05前年检";
 		GlobalUserInfo.driverIDNJMsg = "0";
-		PoliceInfoActivity police = start(PoliceInfoActivity.class);
+		PoliceInfoActivity police;
+		synchronized (backend) {
+			police = start(PoliceInfoActivity.class);
+			// while the answer is awaited the bar shows and the tabs wait
+			assertTrue(police.isProgressBarShown());
+			police.findViewById(R.id.two_txt).performClick();
+			assertEquals(View.GONE, police.findViewById(R.id.pi_nianshenlayout).getVisibility());
+		}
 		idle(police);
 		assertEquals("苏A12345", text(police, R.id.tv_pi_carno));
 		assertEquals("小型汽车", text(police, R.id.tv_pi_cartype));
@@ -114,7 +121,7 @@ public class PoliceTest extends AppTestBase {
 		((EditText) me.findViewById(R.id.nt_user_mobile)).setText("13900000009");
 		me.right_menu.performClick();
 		waitFor("the toast", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		Map<String, String> update = lastRequest();
+		Map<String, String> update = backend.requests.get(requests);
 		assertEquals("UPDATEMSG", update.get("action"));
 		assertEquals("13900000009", update.get("mobile"));
 		assertFalse(update.containsKey("name"));
@@ -122,6 +129,13 @@ public class PoliceTest extends AppTestBase {
 		PersonInfoActivity reopened = start(PersonInfoActivity.class);
 		idle(reopened);
 		assertEquals("13900000009", text(reopened, R.id.nt_user_mobile));
+
+		idle(me);
+		requests = backend.requests.size();
+		((EditText) me.findViewById(R.id.nt_user_mobile)).setText("13900000001");
+		me.right_menu.performClick();
+		waitForRequests(requests + 1);
+		assertEquals("13900000001", backend.requests.get(requests).get("mobile"));
 	}
 
 	@Test
@@ -129,6 +143,8 @@ public class PoliceTest extends AppTestBase {
 		ForbiddenRoadActivity roads = start(ForbiddenRoadActivity.class);
 		idle(roads);
 		assertEquals("GETFORBIDROAD", lastRequest().get("action"));
+		assertEquals("32.0415", lastRequest().get("lat"));
+		assertEquals("118.7781", lastRequest().get("lon"));
 		assertEquals(Arrays.asList("中山路", "新街口 至 鼓楼"), texts(roads.dataLayout.getChildAt(0)));
 		assertEquals(3, roads.dataLayout.getChildCount());
 

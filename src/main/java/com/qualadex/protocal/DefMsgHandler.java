@@ -70,8 +70,10 @@ public class DefMsgHandler {
 		            entitys = new MultipartEntity(parts, httpPost.getParams());
 		            httpPost.setEntity(entitys);
 				} catch (Exception e) {
-					// If building the part fails, the POST still goes out with no body.
+					// If building the part fails, nothing is sent and the response is not OK.
 					e.printStackTrace();
+					response.setOK(false);
+					return;
 				}
 			} else {
 				String reqString = request.createRequest();
@@ -95,14 +97,17 @@ public class DefMsgHandler {
 					response.init(result);
 				} catch (Exception e) {
 					e.printStackTrace();
-					// Only timeouts while reading the body are flagged; any other failure here
-					// leaves response as init left it.
+					// Timeouts while reading the body are network errors; any other failure here
+					// clears isOK.
 					if (e instanceof ConnectTimeoutException
 							|| e instanceof TimeoutException
 							|| e instanceof SocketTimeoutException) {
 						Log.e(getClass().getName(), "Error  Response" + httpresponse.getStatusLine().toString());
 						response.setNetWorkError(true);
 						response.setErrInfo("请求超时，请检查网络连接情况");
+					} else {
+						response.setOK(false);
+						response.setErrInfo("网络错误...");
 					}
 				}
 			} else {
@@ -116,10 +121,12 @@ public class DefMsgHandler {
 
 		} catch (Exception e) {
 			// Connect, unknown-host and timeout failures count as network errors. Any other
-			// exception, including a SocketTimeoutException from execute, only clears isOK.
+			// exception only clears isOK.
 			if (e instanceof HttpHostConnectException
 					|| e instanceof UnknownHostException
-					|| e instanceof TimeoutException) {
+					|| e instanceof TimeoutException
+					|| e instanceof ConnectTimeoutException
+					|| e instanceof SocketTimeoutException) {
 				response.setNetWorkError(true);
 				response.setErrInfo("请求超时，请检查连接网络是否正常，或稍后再试...");
 			} else {

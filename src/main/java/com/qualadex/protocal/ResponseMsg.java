@@ -35,7 +35,7 @@ public abstract class ResponseMsg {
 	public static final int GetChanceDetail_MSGNO = 0x9009;
 	public static final int GetProjectDetail_MSGNO = 0x9019;
 	public static final int GetPlanList_MSGNO = 0x36001;
-	public static final int AddPlan_MSGNO = 0x41001;
+	public static final int AddPlan_MSGNO = 0x36002;
 
 	public static final int GetReportsList_MSGNO = 204801;
 	public static final int GetTaskList_MSGNO = 212993;
@@ -79,14 +79,14 @@ public abstract class ResponseMsg {
 	// 获取折扣审批详情
 	public static final int GetDiscountDetail_MSGNO = 0x44001;
 
-	public static final int GetChanceLogList_MSGNO = 0x12001;
+	public static final int GetChanceLogList_MSGNO = 0x10002;
 	// 查询计划详情
 	public static final int PlanDetail_MSGNO = 1585153;
 	// 查询预约列表
 	public static final int BookList_MSGNO = 332289;
 	// MSG 公告新闻
 	public static final int NoticeList_MSGNO = 1519617;
-	public static final int NoticeDetail_MSGNO = 1585153;
+	public static final int NoticeDetail_MSGNO = 1519618;
 	// 列表
 	public static final int MessageList_MSGNO = 332033;
 	// 消息下属列表
@@ -122,7 +122,7 @@ public abstract class ResponseMsg {
 	public static final int UpdatePayments_MSGNO = 593922;
 
 	// 客户申请与审批
-	public static final int ApplyCustomer_MSGNO = 528385;
+	public static final int ApplyCustomer_MSGNO = 528390;
 	public static final int GETCustomerApply_MSGNO = 528386;
 	public static final int GETCustomerspList_MSGNO = 528387;
 	public static final int CustomerSp_MSGNO = 528388;

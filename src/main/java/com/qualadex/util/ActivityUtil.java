@@ -143,6 +143,9 @@ public class ActivityUtil {
     private static final File PHOTO_DIR = new File(
             Environment.getExternalStorageDirectory() + "/DCIM/Camera");
 
+    /** 最近一次拍照的输出文件，拍照结果不带数据时由此找到照片 */
+    public static File mCurrentPhotoFile;
+
     /**
      * 调取摄像头拍照。
      *
@@ -164,7 +167,7 @@ public class ActivityUtil {
                 PHOTO_DIR.mkdirs();
             }
             // 以时间作为照片文件的名称
-            File mCurrentPhotoFile = new File(PHOTO_DIR, getPhotoFileName());
+            mCurrentPhotoFile = new File(PHOTO_DIR, getPhotoFileName());
 
             Intent intent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE, null);

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.qualadex.protocal.BaseJsonResponseMsg;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -11,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills a string map from the list array of a user-info response.
+ * Fills one string map per entry of the list array of a user-info response.
  */
 public class GetUserInfoListRes extends BaseJsonResponseMsg {
-    private HashMap<String, String> userinfo_map = new HashMap<String, String>();
+    private ArrayList<HashMap<String, String>> contact_list = new ArrayList<HashMap<String, String>>();
 
     public GetUserInfoListRes() {
         setMsgno(0x51202);
@@ -44,6 +45,7 @@ public class GetUserInfoListRes extends BaseJsonResponseMsg {
                 if (!(obj1 instanceof JSONObject))
                     continue;
                 JSONObject obj = (JSONObject) obj1;
+                HashMap<String, String> userinfo_map = new HashMap<String, String>();
 
                 // The avatar is printed to standard output before the map is filled.
                 System.out.println(obj.getString("avatar"));
@@ -60,6 +62,7 @@ public class GetUserInfoListRes extends BaseJsonResponseMsg {
                 userinfo_map.put("ur_el", obj.getString("email"));
                 userinfo_map.put("user_departmentid", String.valueOf(obj.getInt("departmentid")));
                 userinfo_map.put("ur_dptment", obj.getString("department"));
+                contact_list.add(userinfo_map);
             }
 
         } catch (JSONException e) {
@@ -69,10 +72,10 @@ public class GetUserInfoListRes extends BaseJsonResponseMsg {
 
 
     /**
-     * Returns the live map, not a copy, so caller changes show up here.
+     * Returns the live list, not a copy, so caller changes show up here.
      */
-    public HashMap<String, String> getContactList() {
-        return userinfo_map;
+    public ArrayList<HashMap<String, String>> getContactList() {
+        return contact_list;
     }
 
 }

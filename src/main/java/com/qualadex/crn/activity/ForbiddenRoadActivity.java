@@ -192,10 +192,8 @@ public class ForbiddenRoadActivity extends BaseActivity {
 					// 得到列表。
 					ArrayList<ForbiddenRoad> rsList = res1.getFRList();
 					refreshRSList(rsList);
-					pull_refresh_rs_list.onRefreshComplete();
-				} else {
-					pull_refresh_rs_list.onRefreshComplete();
 				}
+				pull_refresh_rs_list.onRefreshComplete();
 			}
 			break;
 		default:

@@ -501,15 +501,13 @@ public class MainActivity extends BaseActivity {
 				if (res1.isOK()) {
 					rsList = res1.getWZLKList();
 					refreshRSList();
-					pull_refresh_rs_list.onRefreshComplete();
 					if (!hasAutoCheckUpdated) {
 						hasAutoCheckUpdated = true;
 						// 自动检测更新
 						getmHandler().sendEmptyMessage(33554433);
 					}
-				} else {
-					pull_refresh_rs_list.onRefreshComplete();
 				}
+				pull_refresh_rs_list.onRefreshComplete();
 			}
 			break;
 		case GETGUANZHILIST_MSGNO:// 管制信息
@@ -527,10 +525,8 @@ public class MainActivity extends BaseActivity {
 				if (res3.isOK()) {
 					gzList = res3.getGZList();
 					refreshGZList();
-					pull_refresh_gz_list.onRefreshComplete();
-				} else {
-					pull_refresh_gz_list.onRefreshComplete();
 				}
+				pull_refresh_gz_list.onRefreshComplete();
 			}
 			break;
 		case GETHWRSLIST_MSGNO:// 高速路况
@@ -557,10 +553,8 @@ public class MainActivity extends BaseActivity {
 						hasMore3 = true;
 					}
 					refreshHWRSList(rsList);
-					pull_refresh_hw_list.onRefreshComplete();
-				} else {
-					pull_refresh_hw_list.onRefreshComplete();
 				}
+				pull_refresh_hw_list.onRefreshComplete();
 			}
 			break;
 

@@ -194,7 +194,7 @@ public abstract class BaseActivity extends Activity implements BaseInterface {
 						return;
 					}
 					// 版本更新检查的响应
-					if(msg.what == 135170){
+					if(msg.what == ResponseMsg.UpdateApp_MSGNO){
 						hideProgressBar();
 						UpdateAppRes up = (UpdateAppRes)msg.obj;
 						if(!StringUtils.isEmpty(up.getUpdateUrl())){

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qualadex.crn.R;
+import com.qualadex.protocal.ResponseMsg;
 import com.qualadex.protocal.message.GetDiscountDetailRes;
 import com.qualadex.protocal.message.GetPoliceInfoRes;
 import com.qualadex.protocal.message.UtilityReq;
@@ -122,7 +123,7 @@ public class DiscountDetailActivity extends BaseActivity {
 				UtilityRes res=new UtilityRes(1445889);
 				sendHttpMsg(req, res);
 			}break;
-			case 278529:{
+			case ResponseMsg.GetDiscountDetail_MSGNO:{
 				hideProgressBar();
 				if(msg.obj instanceof GetDiscountDetailRes){
 					GetDiscountDetailRes res=(GetDiscountDetailRes)msg.obj;
@@ -152,7 +153,7 @@ public class DiscountDetailActivity extends BaseActivity {
 					}
 				}
 			}break;
-			case 274433:{
+			case ResponseMsg.GetPoliceInfoHowTo_MSGNO:{
 				hideProgressBar();
 				if(msg.obj instanceof GetPoliceInfoRes){
 					GetPoliceInfoRes res=(GetPoliceInfoRes)msg.obj;

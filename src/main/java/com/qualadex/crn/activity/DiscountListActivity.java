@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.geniusgithub.lazyloaddemo.cache.ImageLoader_yu;
 import com.qualadex.crn.R;
+import com.qualadex.protocal.ResponseMsg;
 import com.qualadex.protocal.message.UtilityReq;
 import com.qualadex.protocal.message.UtilityRes;
 import com.qualadex.protocal.obj.Discount;
@@ -78,11 +79,10 @@ public class DiscountListActivity extends BaseActivity {
 					initProgressDialog();
 					UtilityReq req=new UtilityReq("GETDISCOUNTLIST");
 					req.put("guidid", typeGuidid);
-					// 229377 is the message number the response is delivered under.
-					UtilityRes res=new UtilityRes(229377);
+					UtilityRes res=new UtilityRes(ResponseMsg.GetDiscountTypes_MSGNO);
 					sendHttpMsg(req, res);
 				}break;
-				case 229377:
+				case ResponseMsg.GetDiscountTypes_MSGNO:
 				{
                   hideProgressBar();
                   // Cleared before isOK is checked. A failed response leaves the old rows on

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.geniusgithub.lazyloaddemo.cache.ImageLoader_yu;
 import com.qualadex.crn.R;
+import com.qualadex.protocal.ResponseMsg;
 import com.qualadex.protocal.message.UtilityReq;
 import com.qualadex.protocal.message.UtilityRes;
 import com.qualadex.protocal.obj.TypeItem;
@@ -73,12 +74,12 @@ public class DiscountTypeListActivity extends BaseActivity {
 				{
 					initProgressDialog();
 					UtilityReq req=new UtilityReq("GETDISCOUNTTYPE");
-					// Reuses 229377, the same response number as DiscountListActivity; each
+					// Reuses GetDiscountTypes_MSGNO, the same response number as DiscountListActivity; each
 					// activity handles only its own requests.
-					UtilityRes res=new UtilityRes(229377);
+					UtilityRes res=new UtilityRes(ResponseMsg.GetDiscountTypes_MSGNO);
 					sendHttpMsg(req, res);
 				}break;
-				case 229377:
+				case ResponseMsg.GetDiscountTypes_MSGNO:
 				{
                   hideProgressBar();
                   if(typelist.size()>0)typelist.clear();

@@ -17,6 +17,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.LocationData;
 import com.qualadex.crn.R;
+import com.qualadex.protocal.ResponseMsg;
 import com.qualadex.protocal.message.GetForbiddenRoadRes;
 import com.qualadex.protocal.message.UtilityReq;
 import com.qualadex.protocal.obj.ForbiddenRoad;
@@ -183,7 +184,7 @@ public class ForbiddenRoadActivity extends BaseActivity {
 			GetForbiddenRoadRes res = new GetForbiddenRoadRes();
 			sendHttpMsg(req, res);
 			break;
-		case 4501:
+		case ResponseMsg.GetForbiddenRoad_MSGNO:
 			hideProgressBar();
 			if (msg.obj instanceof GetForbiddenRoadRes) {
 				GetForbiddenRoadRes res1 = (GetForbiddenRoadRes) msg.obj;

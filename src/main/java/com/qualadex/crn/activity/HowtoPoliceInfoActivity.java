@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.qualadex.crn.R;
+import com.qualadex.protocal.ResponseMsg;
 import com.qualadex.protocal.message.GetPoliceInfoRes;
 import com.qualadex.protocal.message.UtilityReq;
 
@@ -91,7 +92,7 @@ public class HowtoPoliceInfoActivity extends BaseActivity {
 			}
 			sendHttpMsg(req, res);
 			break;
-		case 274433:
+		case ResponseMsg.GetPoliceInfoHowTo_MSGNO:
 			hideProgressBar();
 			if (msg.obj instanceof GetPoliceInfoRes) {
 				GetPoliceInfoRes res1 = (GetPoliceInfoRes) msg.obj;

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.qualadex.crn.R;
 import com.qualadex.crn.user.GlobalUserInfo;
+import com.qualadex.protocal.ResponseMsg;
 import com.qualadex.protocal.message.LoginReq;
 import com.qualadex.protocal.message.LoginRes;
 import com.qualadex.protocal.message.UpdateAppReq;
@@ -121,7 +122,7 @@ public class LoginActivity extends BaseActivity{
 			pBar.cancel();
 			loginApp();
 			break;
-		case 135170:
+		case ResponseMsg.UpdateApp_MSGNO:
 			UpdateAppRes up =(UpdateAppRes)msg.obj;
 			if(!StringUtils.isEmpty(up.getUpdateUrl())){
 				downLoadUrl = up.getUpdateUrl();
@@ -130,7 +131,7 @@ public class LoginActivity extends BaseActivity{
 				loginApp();
 			}
 			break;
-		case 135169:
+		case ResponseMsg.Login_MSGNO:
 			hideProgressBar();
 			if (msg.obj instanceof LoginRes) {
 				LoginRes loginRes = (LoginRes) msg.obj;

@@ -26,6 +26,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.map.LocationData;
 import com.qualadex.crn.R;
+import com.qualadex.protocal.ResponseMsg;
 import com.qualadex.protocal.message.GetGuanzhiRes;
 import com.qualadex.protocal.message.GetHWRSListRes;
 import com.qualadex.protocal.message.GetRSRes;
@@ -494,7 +495,7 @@ public class MainActivity extends BaseActivity {
 			sendHttpMsg(req0, res0);
 			break;
 
-		case 4353:// 道路状态返回
+		case ResponseMsg.GetRuntimeState:// 道路状态返回
 			hideProgressBar();
 			if (msg.obj instanceof GetRSRes) {
 				GetRSRes res1 = (GetRSRes) msg.obj;
@@ -504,7 +505,7 @@ public class MainActivity extends BaseActivity {
 					if (!hasAutoCheckUpdated) {
 						hasAutoCheckUpdated = true;
 						// 自动检测更新
-						getmHandler().sendEmptyMessage(33554433);
+						getmHandler().sendEmptyMessage(MSG_CHECK_UPDATE_MAIN);
 					}
 				}
 				pull_refresh_rs_list.onRefreshComplete();
@@ -518,7 +519,7 @@ public class MainActivity extends BaseActivity {
 			GetGuanzhiRes res2 = new GetGuanzhiRes();
 			sendHttpMsg(req2, res2);
 			break;
-		case 4354:// 管制信息返回
+		case ResponseMsg.GetGuanZhi:// 管制信息返回
 			hideProgressBar();
 			if (msg.obj instanceof GetGuanzhiRes) {
 				GetGuanzhiRes res3 = (GetGuanzhiRes) msg.obj;
@@ -539,7 +540,7 @@ public class MainActivity extends BaseActivity {
 			sendHttpMsg(req4, res4);
 			break;
 
-		case 16385:// 高速路况返回
+		case ResponseMsg.GetHWRSLIST:// 高速路况返回
 			hideProgressBar();
 			if (msg.obj instanceof GetHWRSListRes) {
 				GetHWRSListRes res5 = (GetHWRSListRes) msg.obj;

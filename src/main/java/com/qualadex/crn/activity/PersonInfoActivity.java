@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.qualadex.crn.R;
+import com.qualadex.protocal.ResponseMsg;
 import com.qualadex.protocal.message.GetMyMsgRes;
 import com.qualadex.protocal.message.UtilityReq;
 import com.qualadex.protocal.message.UtilityRes;
@@ -126,7 +127,7 @@ public class PersonInfoActivity extends BaseActivity {
 			sendHttpMsg(req, res);
 		}
 			break;
-		case 332290: {
+		case ResponseMsg.UserInfoList_MSGNO: {
 			hideProgressBar();
 			if (msg.obj instanceof GetMyMsgRes) {
 				GetMyMsgRes res = (GetMyMsgRes) msg.obj;
@@ -177,12 +178,12 @@ public class PersonInfoActivity extends BaseActivity {
 				req.put("carid", carIDEditText.getText().toString());
 			}
 			if (changed) {
-				UtilityRes res = new UtilityRes(1380353);
+				UtilityRes res = new UtilityRes(ResponseMsg.SetPersonInfo_MSGNO);
 				sendHttpMsg(req, res);
 			}
 		}
 			break;
-		case 1380353: {
+		case ResponseMsg.SetPersonInfo_MSGNO: {
 
 			if (msg.obj instanceof UtilityRes) {
 				UtilityRes add = (UtilityRes) msg.obj;

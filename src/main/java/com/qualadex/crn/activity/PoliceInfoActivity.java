@@ -20,6 +20,7 @@ import android.widget.ViewFlipper;
 
 import com.qualadex.crn.R;
 import com.qualadex.crn.user.GlobalUserInfo;
+import com.qualadex.protocal.ResponseMsg;
 import com.qualadex.protocal.message.GetViolateListRes;
 import com.qualadex.protocal.message.UtilityReq;
 import com.qualadex.protocal.obj.PoliceInfo;
@@ -230,7 +231,7 @@ public class PoliceInfoActivity extends BaseActivity {
 			GetViolateListRes res = new GetViolateListRes();
 			sendHttpMsg(req, res);
 			break;
-		case 73729:
+		case ResponseMsg.GetPoliceInfoList_MSGNO:
 			hideProgressBar();
 			if (msg.obj instanceof GetViolateListRes) {
 				GetViolateListRes c_res = (GetViolateListRes) msg.obj;

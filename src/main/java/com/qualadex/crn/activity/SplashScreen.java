@@ -131,7 +131,7 @@ public class SplashScreen extends Activity {
                         LoginRes res = new LoginRes();
                         sendHttpMsg(req, res);
                     }  
-        			else if (msg.what == 0x21001) {
+        			else if (msg.what == ResponseMsg.Login_MSGNO) {
                         if (msg.obj instanceof LoginRes) {
                             LoginRes response = (LoginRes) msg.obj;
                             if (response.isOK()) {

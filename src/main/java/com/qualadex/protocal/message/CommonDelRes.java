@@ -7,7 +7,7 @@ import com.qualadex.protocal.BaseJsonResponseMsg;
 public class CommonDelRes extends BaseJsonResponseMsg {
 
 	public CommonDelRes() {
-		this.setMsgno(1);
+		this.setMsgno(CommonDel_MSGNO);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class FileUploadRes extends BaseJsonResponseMsg {
 	private String imgUrl;
 	
 	public FileUploadRes() {
-		this.setMsgno(491522);
+		this.setMsgno(FileUpload_MSGNO);
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ public class GetBaseConfigRes extends BaseJsonResponseMsg {
 	private int type = -1;
 
 	public GetBaseConfigRes(int type) {
-		this.setMsgno(1445889);
+		this.setMsgno(GET_BASE_CONFIG);
 		this.type = type;
 	}
 

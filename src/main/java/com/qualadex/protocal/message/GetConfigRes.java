@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class GetConfigRes extends BaseJsonResponseMsg {
 
 	public GetConfigRes() {
-		this.setMsgno(495617);
+		this.setMsgno(GETCONFIG_MSGNO);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public class GetDiscountDetailRes extends BaseJsonResponseMsg{
 	private int isRigister = 0;
 	
 	public GetDiscountDetailRes(){
-		this.setMsgno(278529);
+		this.setMsgno(GetDiscountDetail_MSGNO);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class GetForbiddenRoadRes extends BaseJsonResponseMsg {
 	private ArrayList<ForbiddenRoad> rsList = new ArrayList<ForbiddenRoad>();
 	
 	public GetForbiddenRoadRes() {
-		this.setMsgno(4501);
+		this.setMsgno(GetForbiddenRoad_MSGNO);
 	}
 	
 	@Override

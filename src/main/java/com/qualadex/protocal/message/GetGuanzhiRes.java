@@ -14,7 +14,7 @@ public class GetGuanzhiRes extends BaseJsonResponseMsg {
 	private ArrayList<Guanzhi> rsList = new ArrayList<Guanzhi>();
 
 	public GetGuanzhiRes() {
-		this.setMsgno(4354);
+		this.setMsgno(GetGuanZhi);
 	}
 	
 	@Override

@@ -14,7 +14,7 @@ public class GetHWRSListRes extends BaseJsonResponseMsg {
 	private ArrayList<HWRS> rsList = new ArrayList<HWRS>();
 
 	public GetHWRSListRes() {
-		this.setMsgno(16385);
+		this.setMsgno(GetHWRSLIST);
 	}
 	
 	@Override

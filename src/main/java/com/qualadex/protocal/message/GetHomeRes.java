@@ -79,7 +79,7 @@ public class GetHomeRes extends BaseJsonResponseMsg {
     }
 	
 	public GetHomeRes() {
-		this.setMsgno(1449985);
+		this.setMsgno(GET_HOME_MESSAGE);
 	}
 
 	@Override

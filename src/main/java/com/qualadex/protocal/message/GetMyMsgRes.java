@@ -14,7 +14,7 @@ public class GetMyMsgRes extends BaseJsonResponseMsg {
 	private User user = new User();
 	
 	public GetMyMsgRes(){
-		this.setMsgno(332290);
+		this.setMsgno(UserInfoList_MSGNO);
 	}
 
 	@Override

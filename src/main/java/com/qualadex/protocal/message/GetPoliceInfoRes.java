@@ -14,7 +14,7 @@ public class GetPoliceInfoRes extends BaseJsonResponseMsg {
 	 * The caller chooses which response key holds the content. That key is read as a string.
 	 */
 	public GetPoliceInfoRes(String parStr){
-		this.setMsgno(274433);
+		this.setMsgno(GetPoliceInfoHowTo_MSGNO);
 		parameterStr=parStr;
 	}
 

@@ -16,7 +16,7 @@ public class GetRSRes extends BaseJsonResponseMsg {
     private ArrayList<WZLK> rsList = new ArrayList<WZLK>();
 
     public GetRSRes() {
-        setMsgno(0x1101);
+        setMsgno(GetRuntimeState);
     }
 
     @Override

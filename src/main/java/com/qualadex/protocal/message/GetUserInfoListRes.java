@@ -18,7 +18,7 @@ public class GetUserInfoListRes extends BaseJsonResponseMsg {
     private ArrayList<HashMap<String, String>> contact_list = new ArrayList<HashMap<String, String>>();
 
     public GetUserInfoListRes() {
-        setMsgno(0x51202);
+        setMsgno(UserInfoList_MSGNO);
     }
 
     @Override

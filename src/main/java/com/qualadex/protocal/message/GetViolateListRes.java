@@ -15,7 +15,7 @@ public class GetViolateListRes extends BaseJsonResponseMsg {
     private PoliceInfo policeInfo = new PoliceInfo();
 
     public GetViolateListRes() {
-        setMsgno(0x12001);
+        setMsgno(GetPoliceInfoList_MSGNO);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class LoginRes extends BaseJsonResponseMsg {
 
 
     public LoginRes() {
-        setMsgno(0x21001);
+        setMsgno(Login_MSGNO);
     }
 
     public String getResultId() {

@@ -22,7 +22,7 @@ public class SavePositionRes extends BaseJsonResponseMsg {
     private String id;
 
     public SavePositionRes() {
-        setMsgno(0x20001);
+        setMsgno(SavePosition_MSGNO);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.qualadex.protocal.BaseJsonResponseMsg;
 public class SetUserRes extends BaseJsonResponseMsg {
 
     public SetUserRes() {
-        setMsgno(0x151001);
+        setMsgno(SetPersonInfo_MSGNO);
     }
 
     @Override

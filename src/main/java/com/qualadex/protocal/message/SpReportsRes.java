@@ -7,7 +7,7 @@ import com.qualadex.protocal.BaseJsonResponseMsg;
 public class SpReportsRes extends BaseJsonResponseMsg {
 
     public SpReportsRes() {
-        setMsgno(0x2);
+        setMsgno(SpReports_MSGNO);
     }
 
     @Override

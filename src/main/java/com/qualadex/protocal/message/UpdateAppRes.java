@@ -15,7 +15,7 @@ public class UpdateAppRes extends BaseJsonResponseMsg {
     private String updateInfo;
 
     public UpdateAppRes() {
-        setMsgno(0x21002);
+        setMsgno(UpdateApp_MSGNO);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.qualadex.protocal.BaseJsonResponseMsg;
 public class UpdatePaymentsRes extends BaseJsonResponseMsg {
 
     public UpdatePaymentsRes() {
-        setMsgno(0x91002);
+        setMsgno(UpdatePayments_MSGNO);
     }
 
     @Override

@@ -29,11 +29,11 @@ import org.json.JSONObject;
  * DiscountDetailActivity for its guidid.
  */
 public class DiscountListActivity extends BaseActivity {
-	private static final int GETWB_OrderStateType_MSGNO=7731;
-	private ScrollView pull_refresh_list_wbcustomer;
+	private static final int GETDISCOUNTLIST_MSGNO=7731;
+	private ScrollView discount_list_scrollview;
 	LayoutInflater inflater;
 	LinearLayout dataLayout1;
-	private ArrayList<Discount> typelist=new ArrayList<Discount>();
+	private ArrayList<Discount> discountlist=new ArrayList<Discount>();
 	private boolean toRefreshLayout; 
 	private ImageView crm_backmenu;
 	
@@ -51,7 +51,7 @@ public class DiscountListActivity extends BaseActivity {
 		titleText.setText(this.getIntent().getStringExtra("title"));
 		typeGuidid = getIntent().getStringExtra("guidid");
 		mImageLoader = new ImageLoader_yu(this);
-		this.getmHandler().sendEmptyMessage(GETWB_OrderStateType_MSGNO);
+		this.getmHandler().sendEmptyMessage(GETDISCOUNTLIST_MSGNO);
 	}
 	@Override 
 	public void findAllButton(){
@@ -60,11 +60,11 @@ public class DiscountListActivity extends BaseActivity {
         // A ScrollView takes a single child, so rows go into this vertical layout. Calling this
         // twice would add a second child.
         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        pull_refresh_list_wbcustomer=(ScrollView)findViewById(R.id.discount_type_list_scrollview);
+        discount_list_scrollview=(ScrollView)findViewById(R.id.discount_type_list_scrollview);
         dataLayout1=new LinearLayout(this);
         dataLayout1.setLayoutParams(layoutParams);
         dataLayout1.setOrientation(LinearLayout.VERTICAL);
-        pull_refresh_list_wbcustomer.addView(dataLayout1);
+        discount_list_scrollview.addView(dataLayout1);
         
         crm_backmenu = (ImageView) findViewById(R.id.crm_backmenu);
         // INVISIBLE rather than GONE, so the header keeps its layout space.
@@ -74,7 +74,7 @@ public class DiscountListActivity extends BaseActivity {
 	@Override
 	public void initHandler(Message msg){
 			switch(msg.what){
-				case GETWB_OrderStateType_MSGNO:
+				case GETDISCOUNTLIST_MSGNO:
 				{
 					initProgressDialog();
 					UtilityReq req=new UtilityReq("GETDISCOUNTLIST");
@@ -87,7 +87,7 @@ public class DiscountListActivity extends BaseActivity {
                   hideProgressBar();
                   // Cleared before isOK is checked. A failed response leaves the old rows on
                   // screen while the list is empty.
-                  if(typelist.size()>0)typelist.clear();
+                  if(discountlist.size()>0)discountlist.clear();
                   
                   if(msg.obj instanceof UtilityRes){
                 	  UtilityRes listRes=(UtilityRes) msg.obj;
@@ -104,23 +104,23 @@ public class DiscountListActivity extends BaseActivity {
 									JSONArray ja = (JSONArray) obresult;
 									if (ja != null && ja.length() > 0) {
 										for (int i = 0; i < ja.length(); i++){
-											Object objwbc = ja.get(i);
-											if(objwbc instanceof JSONObject){
-												JSONObject jbwbc=(JSONObject)objwbc;
+											Object objdiscount = ja.get(i);
+											if(objdiscount instanceof JSONObject){
+												JSONObject jbdiscount=(JSONObject)objdiscount;
 												Discount item=new Discount();
 												// getString throws if a key is absent. That aborts
 												// the whole parse, so no rows are rebuilt, and the
-												// items added so far stay only in typelist.
-												item.setTitle(jbwbc.getString("title"));
-												item.setGuidid(jbwbc.getString("guidid"));
-												item.setImgsrcabstract(jbwbc.getString("imgsrcabstract"));
-												typelist.add(item);
+												// items added so far stay only in discountlist.
+												item.setTitle(jbdiscount.getString("title"));
+												item.setGuidid(jbdiscount.getString("guidid"));
+												item.setImgsrcabstract(jbdiscount.getString("imgsrcabstract"));
+												discountlist.add(item);
 											}
 										}
 									}
 									// Runs for an empty array too, so an empty result clears the
 									// screen.
-									refreshCustomerList(typelist);
+									refreshDiscountList(discountlist);
 								}
 				            
 							
@@ -149,10 +149,10 @@ public class DiscountListActivity extends BaseActivity {
 	
 	
 	
-	private void refreshCustomerList(ArrayList<Discount> wbcList){
+	private void refreshDiscountList(ArrayList<Discount> discounts){
 		dataLayout1.removeAllViews();
-		if(wbcList!=null)
-        for(final Discount discount:wbcList) {
+		if(discounts!=null)
+        for(final Discount discount:discounts) {
             View itemview = inflater.inflate(R.layout.item_discount,null);
             ImageView iv1=(ImageView)itemview.findViewById(R.id.item_img1);
             TextView tv1=(TextView)itemview.findViewById(R.id.discount_title);

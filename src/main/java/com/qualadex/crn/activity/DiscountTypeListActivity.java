@@ -29,8 +29,8 @@ import org.json.JSONObject;
  * guidid and name.
  */
 public class DiscountTypeListActivity extends BaseActivity {
-	private static final int GETWB_OrderStateType_MSGNO=7731;
-	private ScrollView pull_refresh_list_wbcustomer;
+	private static final int GETDISCOUNTTYPE_MSGNO=7731;
+	private ScrollView discount_type_list_scrollview;
 	LayoutInflater inflater;
 	LinearLayout dataLayout1;
 	private ArrayList<TypeItem> typelist=new ArrayList<TypeItem>();
@@ -49,19 +49,19 @@ public class DiscountTypeListActivity extends BaseActivity {
 		
 		titleText.setText("优惠活动");
 		mImageLoader = new ImageLoader_yu(this);
-		this.getmHandler().sendEmptyMessage(GETWB_OrderStateType_MSGNO);
+		this.getmHandler().sendEmptyMessage(GETDISCOUNTTYPE_MSGNO);
 	}
 	@Override 
 	public void findAllButton(){
 		super.findAllButton();
 		inflater=LayoutInflater.from(this);    
         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        pull_refresh_list_wbcustomer=(ScrollView)findViewById(R.id.discount_type_list_scrollview);
+        discount_type_list_scrollview=(ScrollView)findViewById(R.id.discount_type_list_scrollview);
         dataLayout1=new LinearLayout(this);
         dataLayout1.setLayoutParams(layoutParams);
         dataLayout1.setOrientation(LinearLayout.VERTICAL);
         // The ScrollView holds only this one layout, so this method must run once per activity.
-        pull_refresh_list_wbcustomer.addView(dataLayout1);
+        discount_type_list_scrollview.addView(dataLayout1);
         
         crm_backmenu = (ImageView) findViewById(R.id.crm_backmenu);
         crm_backmenu.setVisibility(View.INVISIBLE);
@@ -70,7 +70,7 @@ public class DiscountTypeListActivity extends BaseActivity {
 	@Override
 	public void initHandler(Message msg){
 			switch(msg.what){
-				case GETWB_OrderStateType_MSGNO:
+				case GETDISCOUNTTYPE_MSGNO:
 				{
 					initProgressDialog();
 					UtilityReq req=new UtilityReq("GETDISCOUNTTYPE");
@@ -97,18 +97,18 @@ public class DiscountTypeListActivity extends BaseActivity {
 									JSONArray ja = (JSONArray) obresult;
 									if (ja != null && ja.length() > 0) {
 										for (int i = 0; i < ja.length(); i++){
-											Object objwbc = ja.get(i);
-											if(objwbc instanceof JSONObject){
-												JSONObject jbwbc=(JSONObject)objwbc;
+											Object objtype = ja.get(i);
+											if(objtype instanceof JSONObject){
+												JSONObject jbtype=(JSONObject)objtype;
 												TypeItem item=new TypeItem();
 												// Field mapping: "guidid" goes to stateid,
 												// "discounttype" to statename and "imgsrc" to
 												// statepic. A missing key throws and drops the whole
 												// list.
-												item.setStateid(jbwbc.getString("guidid"));
-												String tmpName=jbwbc.getString("discounttype");
+												item.setStateid(jbtype.getString("guidid"));
+												String tmpName=jbtype.getString("discounttype");
 												item.setStatename(tmpName);
-												String statenpic=jbwbc.getString("imgsrc");
+												String statenpic=jbtype.getString("imgsrc");
 												item.setStatepic(statenpic);
 												typelist.add(item);
 											}
@@ -116,7 +116,7 @@ public class DiscountTypeListActivity extends BaseActivity {
 									}
 									// Runs for an empty array too, replacing old rows with one
 									// fully hidden row.
-									refreshCustomerList(typelist);
+									refreshTypeList(typelist);
 								}
 				            
 							
@@ -143,13 +143,13 @@ public class DiscountTypeListActivity extends BaseActivity {
 		super.initButtonCallBack();
 	}
 	
-	private void refreshCustomerList(ArrayList<TypeItem> wbcList){
+	private void refreshTypeList(ArrayList<TypeItem> types){
 		dataLayout1.removeAllViews();
-		if(wbcList!=null){
+		if(types!=null){
         int i;
         // Runs size/3 + 1 times. 7 items give rows of 3, 3 and 1. 6 items give two full rows plus
         // an empty third, and 0 items give one empty row.
-        for(i=0;i<=wbcList.size()/3;i++)
+        for(i=0;i<=types.size()/3;i++)
         {
             View itemview=inflater.inflate(R.layout.lineitem_discounttype,null);
             ImageView iv1=(ImageView)itemview.findViewById(R.id.item_img1);
@@ -164,47 +164,47 @@ public class DiscountTypeListActivity extends BaseActivity {
             for(int j=0;j<3;j++)
             {
                 // Same as i*3+j < size; cells past the end go to the hide branch.
-                if(i*3+j<=wbcList.size()-1)
+                if(i*3+j<=types.size()-1)
                 {
-                    // wbc is final per cell, so each click listener keeps its own type.
-                    final TypeItem wbc=wbcList.get(i*3+j);
-                    String picurl=ConstUtil.HTTP_SERVER+wbc.getStatepic();
+                    // typeItem is final per cell, so each click listener keeps its own type.
+                    final TypeItem typeItem=types.get(i*3+j);
+                    String picurl=ConstUtil.HTTP_SERVER+typeItem.getStatepic();
                     if(j==0) {
-                    	tv1.setText(wbc.getStatename());
+                    	tv1.setText(typeItem.getStatename());
                     	mImageLoader.DisplayImage(picurl, iv1, false);
                     	ly1.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
 							public void onClick(View v) {
 								Intent intent=new Intent(DiscountTypeListActivity.this,DiscountListActivity.class);
-								intent.putExtra("guidid", wbc.getStateid());
-								intent.putExtra("title", wbc.getStatename());
+								intent.putExtra("guidid", typeItem.getStateid());
+								intent.putExtra("title", typeItem.getStatename());
 								startActivity(intent);
 							}
 						});
                     }else if(j==1) {
                     	mImageLoader.DisplayImage(picurl, iv2, false);
-                    	tv2.setText(wbc.getStatename());
+                    	tv2.setText(typeItem.getStatename());
                     	ly2.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
 							public void onClick(View v) {
 								Intent intent=new Intent(DiscountTypeListActivity.this,DiscountListActivity.class);
-								intent.putExtra("guidid", wbc.getStateid());
-								intent.putExtra("title", wbc.getStatename());
+								intent.putExtra("guidid", typeItem.getStateid());
+								intent.putExtra("title", typeItem.getStatename());
 								startActivity(intent);
 							}
 						});
                     }else if(j==2) {
                     	mImageLoader.DisplayImage(picurl, iv3, false);
-                        tv3.setText(wbc.getStatename());
+                        tv3.setText(typeItem.getStatename());
                         ly3.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
 							public void onClick(View v) {
 								Intent intent=new Intent(DiscountTypeListActivity.this,DiscountListActivity.class);
-								intent.putExtra("guidid", wbc.getStateid());
-								intent.putExtra("title", wbc.getStatename());
+								intent.putExtra("guidid", typeItem.getStateid());
+								intent.putExtra("title", typeItem.getStatename());
 								startActivity(intent);
 							}
 						});

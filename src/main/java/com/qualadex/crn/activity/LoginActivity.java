@@ -71,11 +71,11 @@ public class LoginActivity extends BaseActivity{
 		GlobalUserInfo.init(this);
 		
 		//初始化IMEI信息到全局变量中。
-		InitialIMEIINfo();
+		InitialIMEIInfo();
 		getmHandler().sendEmptyMessage(INIT);
 		
 	}
-	private void InitialIMEIINfo (){
+	private void InitialIMEIInfo (){
 		//初始化IMEI信息到全局变量中。
 		TelephonyManager tm=(TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		String IMEI = tm.getDeviceId();

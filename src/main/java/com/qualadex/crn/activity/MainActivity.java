@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * Minimum horizontal travel in pixels for a swipe to change tabs.
 	 */
-	private int verticalMinDistance = 20;
+	private int horizontalMinDistance = 20;
 	private int minVelocity = 0;
 
 	/**
@@ -817,18 +817,18 @@ public class MainActivity extends BaseActivity {
 				return result;
 			}
 
-			// Leftward swipe: travel must exceed verticalMinDistance and be more horizontal than
+			// Leftward swipe: travel must exceed horizontalMinDistance and be more horizontal than
 			// vertical. For example, x 300 to 250 with y 100 to 110 gives 50 > 20 and 10 < 50,
 			// which moves to the next tab. With minVelocity at 0, any nonzero horizontal speed
 			// counts.
-			if (e1.getX() - e2.getX() > verticalMinDistance
+			if (e1.getX() - e2.getX() > horizontalMinDistance
 					&& Math.abs(e1.getY() - e2.getY()) < Math.abs(e1.getX()
 							- e2.getX()) && Math.abs(velocityX) > minVelocity) {
 				tabChange(false);
 				touchMillSecond = System.currentTimeMillis();
 				result = true;
 
-			} else if (e2.getX() - e1.getX() > verticalMinDistance
+			} else if (e2.getX() - e1.getX() > horizontalMinDistance
 					&& Math.abs(e1.getY() - e2.getY()) < Math.abs(e1.getX()
 							- e2.getX()) && Math.abs(velocityX) > minVelocity) {
 				tabChange(true);

@@ -39,7 +39,7 @@ public class PoliceInfoActivity extends BaseActivity {
 	private TextView one_txt, two_txt;
 
 	private PoliceInfo pi = null;
-	ScrollView pull_refresh_rs_list;
+	ScrollView pi_violate_list;
 	LinearLayout dataLayout;
 	LayoutInflater inflater;
 	private TextView carnoTextView, cartypeView, vioTotalTextView, jinETextView,
@@ -54,7 +54,7 @@ public class PoliceInfoActivity extends BaseActivity {
 
 	private MYGestureListener gestureListener;
 	private boolean stopTouchWhenMap;
-	private int verticalMinDistance = 20;
+	private int horizontalMinDistance = 20;
 	private int minVelocity = 0;
 	private long touchMillSecond;
 	private int tabIndex = 0;
@@ -114,14 +114,14 @@ public class PoliceInfoActivity extends BaseActivity {
 		totaljifenTextView = (TextView) findViewById(R.id.tv_pi_totaljifen);
 		// A ScrollView takes a single direct child, so every violation row goes into dataLayout
 		// instead of the ScrollView itself.
-		pull_refresh_rs_list=(ScrollView)findViewById(R.id.pi_violate_list);
+		pi_violate_list=(ScrollView)findViewById(R.id.pi_violate_list);
 		
 		dataLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		dataLayout.setLayoutParams(layoutParams);
 		dataLayout.setOrientation(LinearLayout.VERTICAL);
-		pull_refresh_rs_list.addView(dataLayout);
+		pi_violate_list.addView(dataLayout);
 		
 	}
 
@@ -137,7 +137,7 @@ public class PoliceInfoActivity extends BaseActivity {
 		}
 	}
 
-	private void GuanzhiTabClickEvent() {
+	private void PI_Nianshen_TabClickEvent() {
 		if (!isProgressBarShown()) {
 			tabIndex = 1;
 			changeVis(View.GONE, View.VISIBLE);
@@ -169,7 +169,7 @@ public class PoliceInfoActivity extends BaseActivity {
 		two_txt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				GuanzhiTabClickEvent();
+				PI_Nianshen_TabClickEvent();
 			}
 		});
 		
@@ -267,13 +267,13 @@ public class PoliceInfoActivity extends BaseActivity {
 			totaljifenTextView.setText(pi.getLjjf());
 			// Sums fine amounts, skipping empty ones: "200", "" and "50" give 250. Text that is
 			// not a whole number makes parseInt throw NumberFormatException.
-			int ti = 0;
+			int totalJine = 0;
 			for (Violate vio : pi.ViolateList) {
 				if (!vio.getWfje().equals("")) {
-					ti += Integer.parseInt(vio.getWfje());
+					totalJine += Integer.parseInt(vio.getWfje());
 				}
 			}
-			jinETextView.setText(ti + "");
+			jinETextView.setText(totalJine + "");
 
 			
 
@@ -448,7 +448,7 @@ public class PoliceInfoActivity extends BaseActivity {
 				// Right-to-left swipe: x drop over 20, more horizontal than vertical, nonzero
 				// speed. Example: x 300→250, y 100→110 gives 50 > 20 and 10 < 50, so the view
 				// moves to tab 1.
-				if (e1.getX() - e2.getX() > verticalMinDistance
+				if (e1.getX() - e2.getX() > horizontalMinDistance
 						&& Math.abs(e1.getY() - e2.getY()) < Math.abs(e1.getX()
 								- e2.getX())
 						&& Math.abs(velocityX) > minVelocity) {
@@ -456,7 +456,7 @@ public class PoliceInfoActivity extends BaseActivity {
 					// The time of the last accepted fling.
 					touchMillSecond = System.currentTimeMillis();
 					fling = true;
-				} else if (e2.getX() - e1.getX() > verticalMinDistance
+				} else if (e2.getX() - e1.getX() > horizontalMinDistance
 						&& Math.abs(e1.getY() - e2.getY()) < Math.abs(e1.getX()
 								- e2.getX())
 						&& Math.abs(velocityX) > minVelocity) {
@@ -505,7 +505,7 @@ public class PoliceInfoActivity extends BaseActivity {
 				tabIndex++;
 				switch (tabIndex) {
 				case 1:
-					GuanzhiTabClickEvent();
+					PI_Nianshen_TabClickEvent();
 					break;
 				default:
 					break;

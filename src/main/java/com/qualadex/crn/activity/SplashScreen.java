@@ -42,7 +42,7 @@ public class SplashScreen extends Activity {
         ActivityUtil.setFullscreen(this);
 
         httpMsgHandler = new DefMsgHandler(this);
-        InitialIMEIINfo();
+        InitialIMEIInfo();
         this.setContentView(R.layout.fh_welcomelayout);
 
         mProgressBar = (ProgressBar) findViewById(R.id.fh_mainprogress);
@@ -50,7 +50,7 @@ public class SplashScreen extends Activity {
         initHandler();
     }
 
-    private void InitialIMEIINfo() {
+    private void InitialIMEIInfo() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Activity.TELEPHONY_SERVICE);
         String IMEI = tm.getDeviceId();
 
@@ -111,9 +111,9 @@ public class SplashScreen extends Activity {
                 
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SplashScreen.this);
         		
-        		boolean isFist = prefs.getBoolean("isFirst", true);
+        		boolean isFirst = prefs.getBoolean("isFirst", true);
 
-        		if (isFist) { // 第一次启动，跳转到引导页面
+        		if (isFirst) { // 第一次启动，跳转到引导页面
         			SharedPreferences.Editor pEdit = prefs.edit();
 
         			pEdit.putBoolean("isFirst", false); // 标记非第一次使用
@@ -139,7 +139,7 @@ public class SplashScreen extends Activity {
                             		// 其他结果码不做处理
                             	}
                             	
-                            	GlobalUserInfo.nineOr12Msg = response.getNine0r12Msg();
+                            	GlobalUserInfo.nineOr12Msg = response.getNineOr12Msg();
                             	GlobalUserInfo.vehicleNJMsg = response.getVehiclenj();
                             	GlobalUserInfo.driverIDNJMsg = response.getDriveridnj();
                             	

@@ -13,7 +13,7 @@ public class LoginRes extends BaseJsonResponseMsg {
      */
     private String resultId = "";
 
-    private String nine0r12Msg = "";
+    private String nineOr12Msg = "";
     private String vehiclenj = "";
     private String driveridnj = "";
 
@@ -34,8 +34,8 @@ public class LoginRes extends BaseJsonResponseMsg {
         return driveridnj;
     }
 
-    public String getNine0r12Msg() {
-        return nine0r12Msg;
+    public String getNineOr12Msg() {
+        return nineOr12Msg;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class LoginRes extends BaseJsonResponseMsg {
             // Keys are read in this order; a missing key leaves it and every later field at their
             // previous values.
             resultId = resultJson.getString("result");
-            nine0r12Msg = resultJson.getString("9or12Msg");
+            nineOr12Msg = resultJson.getString("9or12Msg");
 
             vehiclenj = resultJson.getString("vehiclenj");
             driveridnj = resultJson.getString("driveridnj");

@@ -57,18 +57,13 @@ public class DefMsgHandler {
 			if (request.isHasFileUpload()) {
 				// 有文件上传
 				try {
-					FilePart fp = null;
-					MultipartEntity entitys = null;
-					File file = null;
-					file = new File(request.getUploadFilePath());
+					File file = new File(request.getUploadFilePath());
 					
 		            Part[] parts = new Part[1];
 		            // Only this one file is sent, under the field name "UpLoadFile"; createRequest
 		            // is not called in this branch.
-		            fp = new FilePart("UpLoadFile", file);
-		            parts[0] = fp;
-		            entitys = new MultipartEntity(parts, httpPost.getParams());
-		            httpPost.setEntity(entitys);
+		            parts[0] = new FilePart("UpLoadFile", file);
+		            httpPost.setEntity(new MultipartEntity(parts, httpPost.getParams()));
 				} catch (Exception e) {
 					// If building the part fails, nothing is sent and the response is not OK.
 					e.printStackTrace();

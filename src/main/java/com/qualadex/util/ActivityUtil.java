@@ -56,8 +56,7 @@ public class ActivityUtil {
 
     public static DisplayMetrics getDisplayInfo(Activity activity) {
         // obtain the screen's width and height
-        DisplayMetrics displayMetric = activity.getResources().getDisplayMetrics();
-        return displayMetric;
+        return activity.getResources().getDisplayMetrics();
     }
 
     // 把设置保存到SharePreference中
@@ -83,8 +82,7 @@ public class ActivityUtil {
     public static String getPreference(Context activity, String key, String defValue) {
         String PREFS_NAME = "com.qualadex";
         SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
-        String res = settings.getString(key, defValue);
-        return res;
+        return settings.getString(key, defValue);
     }
 
     /**
@@ -94,8 +92,7 @@ public class ActivityUtil {
     public static boolean getPreference(Context activity, String key, boolean defValue) {
         String PREFS_NAME = "com.qualadex";
         SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
-        boolean res = settings.getBoolean(key, defValue);
-        return res;
+        return settings.getBoolean(key, defValue);
     }
 
     public static void savePreference(Context activity, String key, boolean value) {

@@ -159,8 +159,7 @@ public abstract class BaseActivity extends Activity implements BaseInterface {
 		return topActivityClassName;
 	}
 	public String getPackageName(Context context) {
-		String packageName = context.getPackageName();
-		return packageName;
+		return context.getPackageName();
 	}
 
 	@Override
@@ -253,8 +252,7 @@ public abstract class BaseActivity extends Activity implements BaseInterface {
 		PackageManager packageManager = getPackageManager(); 
 			// getPackageName()是你当前类的包名，0代表是获取版本信息
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0); 
-		String version = packInfo.versionName; 
-		return version;
+		return packInfo.versionName;
     } 
 
 

@@ -91,8 +91,7 @@ public class DiscountListActivity extends BaseActivity {
                   
                   if(msg.obj instanceof UtilityRes){
                 	  UtilityRes listRes=(UtilityRes) msg.obj;
-                	  boolean b=listRes.isOK();
-                	  if(b){
+                	  if(listRes.isOK()){
                 		  try {
 							JSONObject resultJson = new JSONObject(listRes.getStrResult());
 							// A null or missing "list", or one that is not an array, leaves the

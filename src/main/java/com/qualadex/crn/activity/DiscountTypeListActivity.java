@@ -86,8 +86,7 @@ public class DiscountTypeListActivity extends BaseActivity {
                   
                   if(msg.obj instanceof UtilityRes){
                 	  UtilityRes listRes=(UtilityRes) msg.obj;
-                	  boolean b=listRes.isOK();
-                	  if(b){
+                	  if(listRes.isOK()){
                 		  try {
 							JSONObject resultJson = new JSONObject(listRes.getStrResult());
 							boolean notexit=resultJson.isNull("list");
@@ -106,10 +105,8 @@ public class DiscountTypeListActivity extends BaseActivity {
 												// statepic. A missing key throws and drops the whole
 												// list.
 												item.setStateid(jbtype.getString("guidid"));
-												String tmpName=jbtype.getString("discounttype");
-												item.setStatename(tmpName);
-												String statenpic=jbtype.getString("imgsrc");
-												item.setStatepic(statenpic);
+												item.setStatename(jbtype.getString("discounttype"));
+												item.setStatepic(jbtype.getString("imgsrc"));
 												typelist.add(item);
 											}
 										}

@@ -64,8 +64,7 @@ public class DisplayImage extends Activity{
 		Bitmap bitmap = null;
 		if (StringUtils.isNotEmpty(imagePath)) {
 			String prefix = "file://";
-			boolean contains = imagePath.startsWith(prefix);
-			if (contains) {
+			if (imagePath.startsWith(prefix)) {
 				imagePath = imagePath.replaceAll(prefix, "");
 			}
 			try {
@@ -111,8 +110,7 @@ public class DisplayImage extends Activity{
 		while((len = inputStream.read(buffer)) != -1){
 			bout.write(buffer, 0,len);
 		}
-		byte []data = bout.toByteArray();
-		return data;
+		return bout.toByteArray();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -153,11 +153,9 @@ public class LoginActivity extends BaseActivity{
 		}
 	}
 	private void showUpdateDialog(){
-		StringBuffer sb =new StringBuffer();
-		sb.append("有新的版本更新，是否立即更新？");
 		dialog = new AlertDialog.Builder(LoginActivity.this)
 		.setTitle("【版本更新】")
-		.setMessage(sb.toString())
+		.setMessage("有新的版本更新，是否立即更新？")
 		.setPositiveButton("更新",
 		new DialogInterface.OnClickListener() {
 		@Override
@@ -208,8 +206,7 @@ public class LoginActivity extends BaseActivity{
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 					InputStream is = entity.getContent();
-					String DownTag ="DownTag";
-					Log.d(DownTag, String.valueOf(length));
+					Log.d("DownTag", String.valueOf(length));
 					if (is == null) {
 						throw new RuntimeException("isStream is null");
 					}

@@ -33,8 +33,7 @@ public class GlobalUserInfo {
     public static void init(Context context){
         context_ = context;
         isinit = true;
-        DisplayMetrics displayMetric = new DisplayMetrics();
-        displayMetric = context.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetric = context.getResources().getDisplayMetrics();
         density = displayMetric.density;
         displayWidth = displayMetric.widthPixels;
         displayHeight = displayMetric.heightPixels-80;
@@ -60,8 +59,7 @@ public class GlobalUserInfo {
     }
     
     public static void init2(Context context){
-        DisplayMetrics displayMetric = new DisplayMetrics();
-        displayMetric = context.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetric = context.getResources().getDisplayMetrics();
         displayWidth = displayMetric.widthPixels;
         displayHeight = displayMetric.heightPixels-80;
 

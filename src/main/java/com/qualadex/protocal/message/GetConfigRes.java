@@ -6,7 +6,6 @@ import com.qualadex.crn.user.GlobalUserInfo;
 import com.qualadex.protocal.BaseJsonResponseMsg;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class GetConfigRes extends BaseJsonResponseMsg {
 
@@ -20,28 +19,26 @@ public class GetConfigRes extends BaseJsonResponseMsg {
 		Log.d("GetConfigRes", strResult);
 		//设置参数
 		try {
-			// The instanceof test also rejects null, so a failed parse leaves the global config
-			// untouched.
-			if(resultJson instanceof JSONObject){
-				JSONObject obj=(JSONObject)resultJson;
+			// A failed parse leaves resultJson null and the global config untouched.
+			if(resultJson != null){
 				// getString throws JSONException on a missing key, which ends the copy. Settings
 				// set before that key keep their new values, and the rest keep their old ones.
-				GlobalUserInfo.getConfigInfo_().setSettingkhsx(obj.getString("settingkhsx"));
-				GlobalUserInfo.getConfigInfo_().setSettingkhlx(obj.getString("settingkhlx"));
-				GlobalUserInfo.getConfigInfo_().setSettingzycd(obj.getString("settingzycd"));
-				GlobalUserInfo.getConfigInfo_().setSettingjhlx(obj.getString("settingjhlx"));
-				GlobalUserInfo.getConfigInfo_().setSettingjzjd(obj.getString("settingjzjd"));
-				GlobalUserInfo.getConfigInfo_().setSettingjhly(obj.getString("settingjhly"));
-				GlobalUserInfo.getConfigInfo_().setSettingxzfs(obj.getString("settingxzfs"));
-				GlobalUserInfo.getConfigInfo_().setSettingfwlb(obj.getString("settingfwlb"));
-				GlobalUserInfo.getConfigInfo_().setSettinglxfs(obj.getString("settinglxfs"));
-				GlobalUserInfo.getConfigInfo_().setSettingfqf(obj.getString("settingfqf"));
-				GlobalUserInfo.getConfigInfo_().setSettingkhsl(obj.getString("settingkhsl"));
-				GlobalUserInfo.getConfigInfo_().setSettinggjly(obj.getString("settinggjly"));
-				GlobalUserInfo.getConfigInfo_().setSettingxydj(obj.getString("settingxydj"));
+				GlobalUserInfo.getConfigInfo_().setSettingkhsx(resultJson.getString("settingkhsx"));
+				GlobalUserInfo.getConfigInfo_().setSettingkhlx(resultJson.getString("settingkhlx"));
+				GlobalUserInfo.getConfigInfo_().setSettingzycd(resultJson.getString("settingzycd"));
+				GlobalUserInfo.getConfigInfo_().setSettingjhlx(resultJson.getString("settingjhlx"));
+				GlobalUserInfo.getConfigInfo_().setSettingjzjd(resultJson.getString("settingjzjd"));
+				GlobalUserInfo.getConfigInfo_().setSettingjhly(resultJson.getString("settingjhly"));
+				GlobalUserInfo.getConfigInfo_().setSettingxzfs(resultJson.getString("settingxzfs"));
+				GlobalUserInfo.getConfigInfo_().setSettingfwlb(resultJson.getString("settingfwlb"));
+				GlobalUserInfo.getConfigInfo_().setSettinglxfs(resultJson.getString("settinglxfs"));
+				GlobalUserInfo.getConfigInfo_().setSettingfqf(resultJson.getString("settingfqf"));
+				GlobalUserInfo.getConfigInfo_().setSettingkhsl(resultJson.getString("settingkhsl"));
+				GlobalUserInfo.getConfigInfo_().setSettinggjly(resultJson.getString("settinggjly"));
+				GlobalUserInfo.getConfigInfo_().setSettingxydj(resultJson.getString("settingxydj"));
 				
-				GlobalUserInfo.getConfigInfo_().setSettingfenqicount(obj.getString("settingfenqicount"));
-				GlobalUserInfo.getConfigInfo_().setSettingfenqiday(obj.getString("settingfenqiday"));
+				GlobalUserInfo.getConfigInfo_().setSettingfenqicount(resultJson.getString("settingfenqicount"));
+				GlobalUserInfo.getConfigInfo_().setSettingfenqiday(resultJson.getString("settingfenqiday"));
 			}
 			
 		} catch (JSONException e) {

@@ -90,17 +90,17 @@ public class GetHomeRes extends BaseJsonResponseMsg {
 		// absent count skips every list below and leaves the counts after it null.
 		try {
 			// 获取消息数量
-            msgCount = resultJson.getString("messsgecount").toString();  
+            msgCount = resultJson.getString("messsgecount");  
             //待办流程数量
-            processCount = resultJson.getString("liuchengunfinishcount").toString();
+            processCount = resultJson.getString("liuchengunfinishcount");
             //邮件数量
-            postCount = resultJson.getString("postcount").toString();
+            postCount = resultJson.getString("postcount");
             //计划数量
-            planCount = resultJson.getString("workplancount").toString();
+            planCount = resultJson.getString("workplancount");
             //任务数量
-            taskCount = resultJson.getString("worktaskcount").toString();
+            taskCount = resultJson.getString("worktaskcount");
 			//共享客户数量
-			shareCount = resultJson.getString("customercount").toString();
+			shareCount = resultJson.getString("customercount");
 			// 获取消息列表	
 			boolean isNull = resultJson.isNull("messagelsit");            
 			// Keys are matched exactly as written, including "messagelsit" and "messsgecount".
@@ -113,11 +113,11 @@ public class GetHomeRes extends BaseJsonResponseMsg {
 						if (infoObject instanceof JSONObject) {
 							JSONObject obj_info = (JSONObject)infoObject;							
 							HashMap<String, String> infoMap = new HashMap<String, String>();
-							infoMap.put("title", obj_info.getString("title").toString());
+							infoMap.put("title", obj_info.getString("title"));
 							// The server's "add_time" is stored under "addTime", the key every map
 							// here uses.
-							infoMap.put("addTime", obj_info.getString("add_time").toString());
-							infoMap.put("id", obj_info.getString("id").toString());
+							infoMap.put("addTime", obj_info.getString("add_time"));
+							infoMap.put("id", obj_info.getString("id"));
 							msgList.add(infoMap);
 							
 						}
@@ -138,13 +138,13 @@ public class GetHomeRes extends BaseJsonResponseMsg {
 						if (infoObject instanceof JSONObject) {
 							JSONObject obj_info = (JSONObject)infoObject;							
 							HashMap<String, String> infoMap = new HashMap<String, String>();
-							infoMap.put("title", obj_info.getString("title").toString());
-							infoMap.put("addTime", obj_info.getString("add_time").toString());
-							infoMap.put("id", obj_info.getString("id").toString());
+							infoMap.put("title", obj_info.getString("title"));
+							infoMap.put("addTime", obj_info.getString("add_time"));
+							infoMap.put("id", obj_info.getString("id"));
 							//工作流程状态
-							infoMap.put("state", obj_info.getString("state").toString());
+							infoMap.put("state", obj_info.getString("state"));
 							//权重值
-							infoMap.put("degree", obj_info.getString("degree").toString());
+							infoMap.put("degree", obj_info.getString("degree"));
 							
 							// Task maps add "state" and "degree" to the title, addTime and id that
 							// message maps carry.
@@ -164,11 +164,11 @@ public class GetHomeRes extends BaseJsonResponseMsg {
 						if (infoObject instanceof JSONObject) {
 							JSONObject obj_info = (JSONObject)infoObject;							
 							HashMap<String, String> infoMap = new HashMap<String, String>();
-							infoMap.put("title", obj_info.getString("title").toString());
-							infoMap.put("addTime", obj_info.getString("add_time").toString());
-							infoMap.put("id", obj_info.getString("id").toString());
+							infoMap.put("title", obj_info.getString("title"));
+							infoMap.put("addTime", obj_info.getString("add_time"));
+							infoMap.put("id", obj_info.getString("id"));
 							// Plan maps carry "state" but no "degree".
-							infoMap.put("state", obj_info.getString("state").toString());
+							infoMap.put("state", obj_info.getString("state"));
 							planList.add(infoMap);							
 						}
 					} 		
@@ -187,9 +187,9 @@ public class GetHomeRes extends BaseJsonResponseMsg {
 							if (infoObject instanceof JSONObject) {
 								JSONObject obj_info = (JSONObject)infoObject;							
 								HashMap<String, String> infoMap = new HashMap<String, String>();
-								infoMap.put("title", obj_info.getString("title").toString());
-								infoMap.put("addTime", obj_info.getString("add_time").toString());
-								infoMap.put("id", obj_info.getString("id").toString());
+								infoMap.put("title", obj_info.getString("title"));
+								infoMap.put("addTime", obj_info.getString("add_time"));
+								infoMap.put("id", obj_info.getString("id"));
 								sharecuslist.add(infoMap);							
 							}
 						} 		

@@ -178,12 +178,10 @@ public class GetHomeRes extends BaseJsonResponseMsg {
 			//获取共享客户列表
 			isNull =resultJson.isNull("sharecuslist"); 
 			if(!isNull){
-				 // Despite its name, this variable holds the shared customer list read from
-				 // "sharecuslist".
-				 Object object_plan_list = resultJson.get("sharecuslist");
-					if(object_plan_list instanceof JSONArray) {
-						for (int i=0; i<((JSONArray) object_plan_list).length(); i++) {
-							Object infoObject = ((JSONArray)object_plan_list).get(i);
+				 Object object_share_list = resultJson.get("sharecuslist");
+					if(object_share_list instanceof JSONArray) {
+						for (int i=0; i<((JSONArray) object_share_list).length(); i++) {
+							Object infoObject = ((JSONArray)object_share_list).get(i);
 							if (infoObject instanceof JSONObject) {
 								JSONObject obj_info = (JSONObject)infoObject;							
 								HashMap<String, String> infoMap = new HashMap<String, String>();

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 discount types, J10 discounts of a type, J11 detail and sign-up, J13 discount how-to. */
+/** Discount types, discounts of a type, detail and sign-up, discount how-to. */
 public class DiscountTest extends AppTestBase {
 
 	private DiscountDetailActivity detail(String guidid) {

@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 road state, J5 control notices, J6 highway, J7 tabs, J8 bottom bar, J16 detail text. */
+/** Road state, control notices, highway, tabs, bottom bar, detail text. */
 public class HomeTest extends AppTestBase {
 	private MainActivity main;
 

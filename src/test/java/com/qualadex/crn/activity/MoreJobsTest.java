@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 menu, J18 update, J19 help, J20 quit, J21 server and network errors, J22 viewer, J23 sorter, J24. */
+/** Menu, update, help, quit, server and network errors, image viewer, sort chooser, package receiver and crash log. */
 public class MoreJobsTest extends AppTestBase {
 
 	/** MainActivity checks for an update once a process; this sets whether that has happened. */

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 police info, J13 how-to, J14 no-parking roads, J15 my info. */
+/** Police info, how-to, no-parking roads, my info. */
 public class PoliceTest extends AppTestBase {
 
 	private String text(android.app.Activity activity, int id) {

@@ -15,7 +15,7 @@ import com.qualadex.crn.user.GlobalUserInfo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start, J2 guide, J3 login. */
+/** Start, guide, login. */
 public class StartTest extends AppTestBase {
 
 	private void notFirstRun() {

@@ -61,10 +61,10 @@ public class ActivityUtil {
 
     // 把设置保存到SharePreference中
     public static void savePreference(Context act, String key, String value) {
-        // Every preference helper here uses the same file, "com.qualadex", in mode 0 (private).
+        // Every preference helper here uses the same file, "com.qualadex", in private mode.
         // Changing the name in one helper alone would split the stored values.
         String PREFS_NAME = "com.qualadex";
-        SharedPreferences settings = act.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = act.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         // commit() writes synchronously, so the calling thread waits for the disk write.
@@ -73,7 +73,7 @@ public class ActivityUtil {
 
     public static void removePreference(Context act, String key) {
         String PREFS_NAME = "com.qualadex";
-        SharedPreferences settings = act.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = act.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         editor.commit();
@@ -81,7 +81,7 @@ public class ActivityUtil {
 
     public static String getPreference(Context activity, String key, String defValue) {
         String PREFS_NAME = "com.qualadex";
-        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString(key, defValue);
     }
 
@@ -91,13 +91,13 @@ public class ActivityUtil {
      */
     public static boolean getPreference(Context activity, String key, boolean defValue) {
         String PREFS_NAME = "com.qualadex";
-        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(key, defValue);
     }
 
     public static void savePreference(Context activity, String key, boolean value) {
         String PREFS_NAME = "com.qualadex";
-        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.commit();

@@ -165,7 +165,7 @@ public abstract class BaseActivity extends Activity implements BaseInterface {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences shareDate = getSharedPreferences(GlobalUserInfo.getUserinfo_().getUserId()+"=GUE_PWD",0);
+		SharedPreferences shareDate = getSharedPreferences(GlobalUserInfo.getUserinfo_().getUserId()+"=GUE_PWD",MODE_PRIVATE);
 		boolean is_reslock=shareDate.getBoolean("IS_RESLOCK",false);
 		Log.d("onResume", (!runonflag)+"===="+is_reslock);
 		shareDate.getBoolean("ISQUITAPP", false);
@@ -421,7 +421,7 @@ public abstract class BaseActivity extends Activity implements BaseInterface {
 						public void onClick(DialogInterface dialog,   
 								int whichButton) {
 							ActivityUtil.savePreference(CrmApplication.getInstance(), "isLoc","false");
-							SharedPreferences shareDate = getSharedPreferences(GlobalUserInfo.getUserinfo_().getUserId()+"=GUE_PWD",0);
+							SharedPreferences shareDate = getSharedPreferences(GlobalUserInfo.getUserinfo_().getUserId()+"=GUE_PWD",MODE_PRIVATE);
 							shareDate.edit().putBoolean("ISQUITAPP", true).commit();
 							getApplicationContext().sendBroadcast(new Intent("finish"));		
 						}

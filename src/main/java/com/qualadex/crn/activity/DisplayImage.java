@@ -91,7 +91,7 @@ public class DisplayImage extends Activity{
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setRequestMethod("GET");
 		Bitmap bitmap = null;
-		if(conn.getResponseCode() == 200){
+		if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
 			InputStream inputStream = conn.getInputStream();
 			byte []data = read2Byte(inputStream);
 			inputStream.close();

@@ -229,8 +229,8 @@ public abstract class ResponseMsg {
 
 	}
 
-	public void setOK(boolean isOK1) {
-		this.isOK = isOK1;
+	public void setOK(boolean isOK) {
+		this.isOK = isOK;
 	}
 
 	public String getErrInfo() {

@@ -86,23 +86,23 @@ public class GlobalUserInfo {
     	ActivityUtil.savePreference(context, "userName", userinfo_.getUserName());
     }
     
-    public static void saveIsAutoLogin(Context tcontext_, boolean value){
-    	ActivityUtil.savePreference(tcontext_, "isAutoLogin", value+"");
+    public static void saveIsAutoLogin(Context context, boolean value){
+    	ActivityUtil.savePreference(context, "isAutoLogin", value+"");
     }
     
-    public static void saveIsSaveUser(Context tcontext_, boolean value){
-    	ActivityUtil.savePreference(tcontext_, "isSaveUser", value+"");
+    public static void saveIsSaveUser(Context context, boolean value){
+    	ActivityUtil.savePreference(context, "isSaveUser", value+"");
     }
     
-    public static boolean isSaveUser(Context tcontext_) {
-    	String pref = ActivityUtil.getPreference(tcontext_, "isSaveUser", "false");
+    public static boolean isSaveUser(Context context) {
+    	String pref = ActivityUtil.getPreference(context, "isSaveUser", "false");
     	
     	
     	return pref.equals("true");
     }
     
-    public static boolean isAutoLogin(Context tcontext_) {
-    	String pref = ActivityUtil.getPreference(tcontext_, "isAutoLogin", "false");
+    public static boolean isAutoLogin(Context context) {
+    	String pref = ActivityUtil.getPreference(context, "isAutoLogin", "false");
     	
     	return pref.equals("true");
     }

@@ -74,8 +74,8 @@ public class DiscountTypeListActivity extends BaseActivity {
 				{
 					initProgressDialog();
 					UtilityReq req=new UtilityReq("GETDISCOUNTTYPE");
-					// Reuses GetDiscountTypes_MSGNO, the same response number as DiscountListActivity; each
-					// activity handles only its own requests.
+					// Reuses GetDiscountTypes_MSGNO, the same response number as
+					// DiscountListActivity; each activity handles only its own requests.
 					UtilityRes res=new UtilityRes(ResponseMsg.GetDiscountTypes_MSGNO);
 					sendHttpMsg(req, res);
 				}break;
